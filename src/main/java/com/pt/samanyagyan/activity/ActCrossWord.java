@@ -95,6 +95,7 @@ public class ActCrossWord extends AppCompatActivity implements CrossWordGridView
             dest.writeInt(mRow);
             dest.writeInt(mCol);
             dest.writeString(mDirection.name());
+            dest.writeString(mWordId);
         }
 
         public static final Parcelable.Creator<Word> CREATOR = new Parcelable.Creator<Word>() {
@@ -114,6 +115,7 @@ public class ActCrossWord extends AppCompatActivity implements CrossWordGridView
             mRow = in.readInt();
             mCol = in.readInt();
             mDirection = Direction.valueOf(in.readString());
+            mWordId = in.readString();
         }
 
         public Word(String word, int row, int col, Direction direction) {

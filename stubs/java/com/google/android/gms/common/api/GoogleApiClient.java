@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play services' API client (not served here): the app only declares a field
+ * of this type.
+ */
+package com.google.android.gms.common.api;
+
+public abstract class GoogleApiClient {
+}
