@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pt.samanyagyan.server.ContentServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -29,12 +30,13 @@ public final class Screens {
     }
 
     /**
-     * Runs the main looper until the condition holds (server replies arrive on it), for at most 10 s.
+     * Runs the main looper, its clock along with real time, until the condition holds (server
+     * replies arrive on it), for at most 10 s.
      */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue("condition not reached", condition.getAsBoolean());
     }

@@ -120,7 +120,7 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
     private RelativeLayout toolbarShare;
     private StaggeredGridView grid_question_count;
     private LinearLayout MainTabLayout, QuestionsViewLinear, linearWrongAnswer;
-    private SectionViewAdapter sectionViewAdapter;
+    public SectionViewAdapter sectionViewAdapter;
     private ImageView imageCloseSlider;
     private ArrayList<MockSectionModel> mockSectionModelArrayList;
     private RecyclerView.LayoutManager layoutManager;
@@ -681,17 +681,6 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
 
                                 }
                             }
-                            // Counts every saved entry as answered. For example, 25 fetched
-                            // questions with 10 saved gives 15 not answered and 10 answered.
-                            int remaningQuestion = mockQuestionModelArrayList.size() - mockQuestionModels.size();
-                            btnNotAnswerCount.setText(String.valueOf(remaningQuestion));
-                            btnAnswerCount.setText(String.valueOf(mockQuestionModels.size()));
-
-                        } else {
-                            // No saved answers for this section, so every fetched question counts
-                            // as not answered.
-                            btnNotAnswerCount.setText(String.valueOf(mockQuestionModelArrayList.size()));
-                            btnAnswerCount.setText(String.valueOf("0"));
                         }
 
                         FragMockMainQuizLayout fragMockMainQuizLayout = null;
@@ -710,6 +699,23 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
                                 fragMockMainQuizLayout.updateViews(btnAnswerCount, btnNotAnswerCount, mockAnswerHashMap, btnWrongAnswer, linearWrongAnswer, txtInstruction, sectionQuestionCount.get(currentPos), sectionIDSs.get(currentPos));
                                 fragMockMainQuizLayout.getSectionWiseData(mockQuestionModelArrayList);
                             }
+                        }
+
+                        // Set after updateViews, which resets the not answered count to the
+                        // section's total.
+                        if (mockAnswerHashMap.containsKey(strCurrentSectionId)) {
+                            List<MockQuestionModel> mockQuestionModels = mockAnswerHashMap.get(strCurrentSectionId);
+                            // Counts every saved entry as answered. For example, 25 fetched
+                            // questions with 10 saved gives 15 not answered and 10 answered.
+                            int remaningQuestion = mockQuestionModelArrayList.size() - mockQuestionModels.size();
+                            btnNotAnswerCount.setText(String.valueOf(remaningQuestion));
+                            btnAnswerCount.setText(String.valueOf(mockQuestionModels.size()));
+
+                        } else {
+                            // No saved answers for this section, so every fetched question counts
+                            // as not answered.
+                            btnNotAnswerCount.setText(String.valueOf(mockQuestionModelArrayList.size()));
+                            btnAnswerCount.setText(String.valueOf("0"));
                         }
 
                         // Rebuilt on every question reply and tied to the fragment at the current

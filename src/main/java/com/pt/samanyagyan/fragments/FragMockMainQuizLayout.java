@@ -8,6 +8,7 @@ import android.speech.tts.TextToSpeech;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -111,6 +112,8 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
         mockSectionModelArrayList = new ArrayList<>();
         linkedHashMapAnswer = new LinkedHashMap<>();
         recyclerSectionView = (RecyclerView) rootView.findViewById(R.id.recyclerSectionView);
+        recyclerSectionView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        recyclerSectionView.setAdapter(((ActMockQuizTabs) mContext).sectionViewAdapter);
         imageViewOptionOne = (ImageView) rootView.findViewById(R.id.ImageViewOptionOne);
         imageViewOptionTwo = (ImageView) rootView.findViewById(R.id.ImageViewOptionTwo);
         imageViewOptionThree = (ImageView) rootView.findViewById(R.id.ImageViewOptionThree);
@@ -723,9 +726,11 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
                         mockQuestionModelArrayList.get(currentPosition).getStr_qid_mock(), mockQuestionModelArrayList.get(currentPosition).getStr_modified_at(),
                         mockQuestionModelArrayList.get(currentPosition).getStr_mock_test_question_id(), mockQuestionModelArrayList.get(currentPosition).getStr_status(),
                         false, "0"));
-                // This removal reaches linkedHashMapAnswer only when mockSectionFirstAnswerList is
-                // the list that a save last put into the map. After getSectionWiseData it is a
-                // fresh list that the map does not hold.
+                // The removal works on the section's saved list in linkedHashMapAnswer, so the
+                // cleared answer is no longer scored.
+                if (linkedHashMapAnswer.containsKey(mockQuestionModelArrayList.get(currentPosition).getStr_mock_section_id())) {
+                    mockSectionFirstAnswerList = (ArrayList<MockQuestionModel>) linkedHashMapAnswer.get(mockQuestionModelArrayList.get(currentPosition).getStr_mock_section_id());
+                }
                 for (int i = 0; i < mockSectionFirstAnswerList.size(); i++) {
                     if (mockSectionFirstAnswerList.get(i).getStr_qid_mock().equals(strCurrentQuestionNumber)) {
                         mockSectionFirstAnswerList.remove(i);
