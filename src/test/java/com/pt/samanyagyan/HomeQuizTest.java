@@ -1,6 +1,7 @@
 package com.pt.samanyagyan;
 
 import static com.pt.samanyagyan.Screens.next;
+import static com.pt.samanyagyan.Screens.row;
 import static com.pt.samanyagyan.Screens.shows;
 import static com.pt.samanyagyan.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -65,11 +66,6 @@ public class HomeQuizTest {
         }
     }
 
-    private static View row(RecyclerView list, int position) throws InterruptedException {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void homeShowsItsRowsAndOpensEachByItsTab() throws Exception {
