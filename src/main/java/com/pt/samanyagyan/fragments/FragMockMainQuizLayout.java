@@ -670,9 +670,8 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
                             // counting it twice.
                             removeIfExitsNumber(mockSectionFirstAnswerList, strCurrentQuestionNumber);
                             mockSectionFirstAnswerList.add(mockQuestionModelArrayList.get(currentQuestionPos));
-                            // The map now holds this very list object, so later removals from
-                            // mockSectionFirstAnswerList in the clear handler are seen through the
-                            // map until the next save or section load replaces the list.
+                            // The map now holds this very list object; the clear handler removes
+                            // from the list the map holds for the section.
                             linkedHashMapAnswer.put(mockQuestionModelArrayList.get(currentQuestionPos).getStr_mock_section_id(), mockSectionFirstAnswerList);
                         }
                         ScrollMainQuizLayout.fullScroll(View.FOCUS_UP);
