@@ -68,13 +68,6 @@ public class ContentServer {
         return running;
     }
 
-    public static synchronized void stop() {
-        if (running != null) {
-            running.httpServer.stop(0);
-            running = null;
-        }
-    }
-
     /**
      * Each kept contact message as {email, message}.
      */
