@@ -107,7 +107,6 @@ public class HomeQuizTest {
         ActQuizCategoryList categories = Robolectric.buildActivity(ActQuizCategoryList.class).setup().get();
         StaggeredGridView grid = categories.findViewById(R.id.grid_category_items);
         waitUntil(() -> grid.getAdapter() != null);
-        System.out.println("DEBUG grid " + grid.getChildCount() + " h=" + grid.getHeight() + " w=" + grid.getWidth()+" count="+grid.getAdapter().getCount());
         waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
         // "Geography" has is_quiz "0"
         grid.performItemClick(grid.getChildAt(1), 1, 1);

@@ -38,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 @RunWith(RobolectricTestRunner.class)
 public class MockTest {
 
@@ -47,9 +49,10 @@ public class MockTest {
     }
 
     /**
-     * The test "SSC Mock Test 1" as the terms screen starts it, with its first section shown.
+     * The test "SSC Mock Test 1" as the terms screen starts it, with its first section shown, in touch mode as on a phone.
      */
     private static ActMockQuizTabs startTest() throws InterruptedException {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         PreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "tag_mock_category_id", "5");
         PreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "tag_mock_mock_id", "51");
         ActMockQuizTabs tabs = Robolectric.buildActivity(ActMockQuizTabs.class,
@@ -148,6 +151,10 @@ public class MockTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.imgOptionOneMark).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.ImageExplanationShow).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.linearImageQuestion).getVisibility());
+        // past the section's last question, review goes on to the next section
+        first.findViewById(R.id.btnReviewNext).performClick();
+        first.findViewById(R.id.btnReviewNext).performClick();
+        assertEquals(1, tabs.viewPager.getCurrentItem());
     }
 
     @Test
