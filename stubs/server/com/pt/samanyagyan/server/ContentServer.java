@@ -118,26 +118,14 @@ public class ContentServer {
             case Config.GET_HOME_DETAILS: {
                 JSONArray categories = new JSONArray();
                 for (JSONArray kind : new JSONArray[]{quiz, capsules, mocks, onelines}) {
-                    for (int i = 0; i < kind.length(); i++) {
-                        categories.put(homeCategory(kind.getJSONObject(i), kind));
-                    }
+                    listed(categories, kind);
                 }
                 return yes(new JSONObject().put("category", categories));
             }
-            case Config.GET_CATEGORY: {
-                JSONArray categories = new JSONArray();
-                for (int i = 0; i < quiz.length(); i++) {
-                    categories.put(homeCategory(quiz.getJSONObject(i), quiz));
-                }
-                return yes(new JSONObject().put("category", categories));
-            }
-            case Config.GET_CAPSULE: {
-                JSONArray categories = new JSONArray();
-                for (int i = 0; i < capsules.length(); i++) {
-                    categories.put(homeCategory(capsules.getJSONObject(i), capsules));
-                }
-                return yes(new JSONObject().put("category", categories));
-            }
+            case Config.GET_CATEGORY:
+                return yes(new JSONObject().put("category", listed(new JSONArray(), quiz)));
+            case Config.GET_CAPSULE:
+                return yes(new JSONObject().put("category", listed(new JSONArray(), capsules)));
             case Config.GET_CAPSULE_BY_CAT_ID: {
                 JSONObject category = find(capsules, "category_id", params.get("category_id"));
                 return category == null ? no("No capsule category " + params.get("category_id"))
@@ -201,13 +189,8 @@ public class ContentServer {
                 }
                 return yes(new JSONObject().put("mock_question", questions));
             }
-            case Config.GET_ONE_LINE_CATEGORY: {
-                JSONArray categories = new JSONArray();
-                for (int i = 0; i < onelines.length(); i++) {
-                    categories.put(homeCategory(onelines.getJSONObject(i), onelines));
-                }
-                return yes(new JSONObject().put("category", categories));
-            }
+            case Config.GET_ONE_LINE_CATEGORY:
+                return yes(new JSONObject().put("category", listed(new JSONArray(), onelines)));
             case Config.GET_ONE_LINE_WORD: {
                 JSONObject topic = find(items(find(onelines, "category_id", params.get("category_id")), "oneline"), "oneline_id", params.get("oneline_id"));
                 if (topic == null) {
@@ -242,6 +225,16 @@ public class ContentServer {
             default:
                 return no("Unknown request " + endpoint);
         }
+    }
+
+    /**
+     * Adds each category of the kind to the reply's list, as homeCategory gives it.
+     */
+    private JSONArray listed(JSONArray categories, JSONArray kind) throws JSONException {
+        for (int i = 0; i < kind.length(); i++) {
+            categories.put(homeCategory(kind.getJSONObject(i), kind));
+        }
+        return categories;
     }
 
     /**
