@@ -1,6 +1,7 @@
 package com.pt.samanyagyan;
 
 import static com.pt.samanyagyan.Screens.next;
+import static com.pt.samanyagyan.Screens.replyWithout;
 import static com.pt.samanyagyan.Screens.row;
 import static com.pt.samanyagyan.Screens.shows;
 import static com.pt.samanyagyan.Screens.waitUntil;
@@ -63,6 +64,15 @@ public class CapsuleTest {
         try (InputStream body = new URL(url).openStream()) {
             assertTrue(new String(body.readAllBytes(), StandardCharsets.UTF_8).contains("National Science Day"));
         }
+    }
+
+    @Test
+    public void aCategoryWithoutCapsulesIsStillListed() throws Exception {
+        ActCapsuleCategoryList categories = Robolectric.buildActivity(ActCapsuleCategoryList.class).setup().get();
+        StaggeredGridView grid = categories.findViewById(R.id.grid_capsule_category_items);
+        waitUntil(() -> grid.getAdapter() != null);
+        categories.callBackAIOKHttpResonse(replyWithout(Config.GET_CAPSULE, "capsule"));
+        assertEquals(4, grid.getAdapter().getCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pt.samanyagyan;
 
 import static com.pt.samanyagyan.Screens.next;
+import static com.pt.samanyagyan.Screens.replyWithout;
 import static com.pt.samanyagyan.Screens.row;
 import static com.pt.samanyagyan.Screens.shows;
 import static com.pt.samanyagyan.Screens.waitUntil;
@@ -32,6 +33,7 @@ import com.pt.samanyagyan.activity.CapsuleList;
 import com.pt.samanyagyan.activity.MainQuizLayout;
 import com.pt.samanyagyan.activity.SubCategoryList;
 import com.pt.samanyagyan.model.SubCategoryModel;
+import com.pt.samanyagyan.utils.Config;
 import com.pt.samanyagyan.utils.PreferenceConnector;
 
 import java.time.Duration;
@@ -92,6 +94,21 @@ public class HomeQuizTest {
             home.findViewById(cards[i]).performClick();
             assertEquals(lists[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void categoriesWithoutTheirListsAreStillListed() throws Exception {
+        ActHome home = Robolectric.buildActivity(ActHome.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.recyclerHomeContent);
+        waitUntil(() -> list.getAdapter() != null);
+        home.callBackAIOKHttpResonse(replyWithout(Config.GET_HOME_DETAILS, "subcategory", "capsule", "oneline"));
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        ActQuizCategoryList categories = Robolectric.buildActivity(ActQuizCategoryList.class).setup().get();
+        StaggeredGridView grid = categories.findViewById(R.id.grid_category_items);
+        waitUntil(() -> grid.getAdapter() != null);
+        categories.callBackAIOKHttpResonse(replyWithout(Config.GET_CATEGORY, "subcategory"));
+        assertEquals(4, grid.getAdapter().getCount());
     }
 
     @Test

@@ -60,6 +60,9 @@ public class OneLineContactTest {
         second.findViewById(R.id.imgSpeaker).performClick();
         assertEquals("The bulb was invented by Thomas Edison.",
                 shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        // a reply without the words adds no row
+        words.callBackAIOKHttpResonse("{\"RESULT\":\"YES\",\"Message\":\"\",\"Data\":{}}");
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     private static ActContactUs send(String email, String message) {

@@ -12,10 +12,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pt.samanyagyan.server.ContentServer;
+import com.pt.samanyagyan.utils.Config;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 /**
@@ -59,6 +65,24 @@ public final class Screens {
         list.scrollToPosition(position);
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The content server's reply to a GET of the endpoint, with the keys dropped from each of its
+     * categories.
+     */
+    public static String replyWithout(String endpoint, String... keys) throws Exception {
+        JSONObject reply;
+        try (InputStream body = new URL(Config.PRE_URL + endpoint).openStream()) {
+            reply = new JSONObject(new String(body.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        JSONArray categories = reply.getJSONObject("Data").getJSONArray("category");
+        for (int i = 0; i < categories.length(); i++) {
+            for (String key : keys) {
+                categories.getJSONObject(i).remove(key);
+            }
+        }
+        return reply.toString();
     }
 
     public static boolean shows(Activity activity, String text) {

@@ -221,10 +221,10 @@ public class ActCapsuleCategoryList extends AppCompatActivity implements AIOkHtt
 
                     //Getting the capsule Data
                     capsuleModelArrayList  = new ArrayList<>();
-                    // Each category must carry a "capsule" array. optJSONArray returns null
-                    // otherwise, and the loop needs a non-null array.
+                    // optJSONArray returns null when a category has no "capsule" array; such a
+                    // category gets no capsules.
                     JSONArray jsonArrayCapsule = jsonObjectCategory.optJSONArray(TAG_CAPSULE);
-                    for (int j = 0; j < jsonArrayCapsule.length(); j++) {
+                    for (int j = 0; jsonArrayCapsule != null && j < jsonArrayCapsule.length(); j++) {
                         JSONObject jsonObjectCapsule = jsonArrayCapsule.getJSONObject(j);
                         String strCapsuleId = jsonObjectCapsule.getString(TAG_CAPSULE_ID);
                         String strCapsuleName = jsonObjectCapsule.getString(TAG_CAPSULE_NAME);

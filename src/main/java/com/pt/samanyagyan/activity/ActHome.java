@@ -293,7 +293,7 @@ public class ActHome extends AppCompatActivity implements View.OnClickListener, 
 
                             JSONArray subCategories=object.optJSONArray(TAG_SUBCATEGORY);
 
-                            for(int j=0;j<subCategories.length();j++){
+                            for(int j=0;subCategories!=null&&j<subCategories.length();j++){
 
                                 JSONObject subCategoryObject=subCategories.getJSONObject(j);
                                 String subCatId=subCategoryObject.getString(TAG_SUBCATEGORY_ID);
@@ -315,7 +315,7 @@ public class ActHome extends AppCompatActivity implements View.OnClickListener, 
                             capsuleModelArrayList=new ArrayList<CapsuleModel>();
                             JSONArray jsonArray=object.optJSONArray(TAG_CAPSULE);
 
-                            for(int j=0;j<jsonArray.length();j++){
+                            for(int j=0;jsonArray!=null&&j<jsonArray.length();j++){
 
                                 JSONObject jsonObjectCapsule=jsonArray.getJSONObject(j);
                                 String capsuleId=jsonObjectCapsule.getString(TAG_CAPSULE_ID);
@@ -362,6 +362,8 @@ public class ActHome extends AppCompatActivity implements View.OnClickListener, 
                             oneLineModelArrayList=new ArrayList<>();
                             JSONArray object1=null;
                             object1 = object.optJSONArray(TAG_ONELINE);
+                            // A category without the oneline array gets no one line items.
+                            if(object1==null) object1=new JSONArray();
                             Log.i("OneLine","::OneLine="+object1);
                             Log.i("OneLine","::OneLineLength="+object1.length());
                             if(object1.length()>0){

@@ -224,11 +224,10 @@ public class ActQuizCategoryList extends AppCompatActivity implements AIOkHttpRe
                         String str_status=categoryObject.getString(TAG_STATUS);
                         // sub category list
                         subCategoryModelArrayList=new ArrayList<>();
-                        // Each category must carry a subcategory array, because optJSONArray gives
-                        // null when the key is absent. An empty array is fine and gives no
-                        // subcategories.
+                        // optJSONArray gives null when the key is absent. A missing or empty
+                        // array gives no subcategories.
                         JSONArray subCatArray=categoryObject.optJSONArray(TAG_SUBCATEGORY);
-                        for (int j=0;j<subCatArray.length();j++){
+                        for (int j=0;subCatArray!=null&&j<subCatArray.length();j++){
                             JSONObject subCatObj=subCatArray.getJSONObject(j);
                             String str_sub_cat_id=subCatObj.getString(TAG_SUBCATEGORY_ID);
                             String str_sub_cat_status=subCatObj.getString(TAG_SUBCATSTATUS);

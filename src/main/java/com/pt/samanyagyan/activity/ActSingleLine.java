@@ -174,12 +174,12 @@ public class ActSingleLine extends AppCompatActivity implements AIOkHttpResponse
                 if(jsonObject.getString("RESULT").equalsIgnoreCase("yes")){
                     singleLineModelArrayList=new ArrayList<>();
                     JSONObject dataObject=jsonObject.getJSONObject("Data");
-                    // Data must hold an "oneline_word" array, since optJSONArray gives null
-                    // otherwise. The same key also names a text field inside each item.
+                    // optJSONArray gives null when Data has no "oneline_word" array, which then
+                    // gives no rows. The same key also names a text field inside each item.
                     JSONArray oneLineArr = dataObject.optJSONArray("oneline_word");
                     // Any missing field in an item throws and drops the whole list, because the
                     // adapter is set only after the loop.
-                    for (int i = 0; i < oneLineArr.length(); i++) {
+                    for (int i = 0; oneLineArr != null && i < oneLineArr.length(); i++) {
                         JSONObject oneLineObj = oneLineArr.getJSONObject(i);
                         String strId = oneLineObj.getString(TAG_ONELINE_ID);
                         String strWordId = oneLineObj.getString("oneline_word_id");

@@ -29,6 +29,7 @@ public class SplashActivity extends AppCompatActivity {
     private static final int SPLASH_TIME_OUT = 4000;
     private InterstitialAd mInterstitialAd;
     private Context context;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,14 +75,21 @@ public class SplashActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // The ad's readiness is checked once, only when the delay ends. An ad that loads later is
-        // not shown.
-        new Handler().postDelayed(new Runnable() {
+        // not shown. onStop removes the pending task, so leaving and coming back starts the delay
+        // again.
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 loadFullScreenAd();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void loadFullScreenAd() {
