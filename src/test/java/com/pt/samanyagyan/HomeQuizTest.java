@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -196,6 +198,30 @@ public class HomeQuizTest {
         assertEquals("RESET1", shadowOf(quiz).getNextStartedActivity().getStringExtra("GONE_THROUGH"));
     }
 
+    /**
+     * A finger's tap: the click comes only from an enabled view.
+     */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tapsWhileTheAnswerShowsAreNeitherScoredNorSkipAQuestion() throws Exception {
+        MainQuizLayout quiz = quiz(0, "", null);
+        RadioButton two = quiz.findViewById(R.id.radioOptionTwo);
+        RadioButton one = quiz.findViewById(R.id.radioOptionOne);
+        tap(two);
+        tap(two);
+        tap(one);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(((TextView) quiz.findViewById(R.id.questionText)).getText().toString().startsWith("2 Who founded"));
+        tap(one);
+        assertEquals(quiz.getColor(R.color.colorRed), background(one));
+    }
+
     @Test
     public void previousAndNextStopAtTheEnds() throws Exception {
         MainQuizLayout first = quiz(0, "", null);
@@ -235,8 +261,10 @@ public class HomeQuizTest {
 
         ArrayList<SubCategoryModel> unknown = new ArrayList<>();
         unknown.add(new SubCategoryModel("99", "Unknown", "1", "1", ""));
-        Robolectric.buildActivity(MainQuizLayout.class, new Intent(RuntimeEnvironment.getApplication(), MainQuizLayout.class)
-                .putExtra("SubCategoryQuiz", unknown).putExtra("SubCategoryPosition", 0).putExtra("GONE_THROUGH", "")).setup();
+        MainQuizLayout none = Robolectric.buildActivity(MainQuizLayout.class, new Intent(RuntimeEnvironment.getApplication(), MainQuizLayout.class)
+                .putExtra("SubCategoryQuiz", unknown).putExtra("SubCategoryPosition", 0).putExtra("GONE_THROUGH", "")).setup().get();
         waitUntil(() -> "No questions for subcategory 99".equals(ShadowToast.getTextOfLatestToast()));
+        none.callBackAIOKHttpResonse("{\"RESULT\":\"YES\",\"Message\":\"No questions yet\",\"Data\":{\"question\":[]}}");
+        assertEquals("No questions yet", ShadowToast.getTextOfLatestToast());
     }
 }

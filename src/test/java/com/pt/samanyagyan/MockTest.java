@@ -37,6 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -164,6 +169,11 @@ public class MockTest {
         assertEquals("1", ((TextView) tabs.findViewById(R.id.btnAnswerCount)).getText().toString());
         tabs.viewPager.setCurrentItem(1);
         waitUntil(() -> text(page(tabs, 1), R.id.questionText).startsWith("1: What comes next"));
+        // section one's reply, arriving after section two was asked for, is dropped
+        tabs.callBackAIOKHttpResonse(new OkHttpClient().newCall(new Request.Builder().url(Config.PRE_URL + Config.GET_MOCK_SECTION_QUIZ)
+                .post(new FormBody.Builder().add("category_id", "5").add("mock_id", "51").add("mock_section_id", "511").build()).build())
+                .execute().body().string());
+        assertTrue(text(page(tabs, 1), R.id.questionText).startsWith("1: What comes next"));
         tabs.viewPager.setCurrentItem(0);
         waitUntil(() -> "1".equals(((TextView) tabs.findViewById(R.id.btnAnswerCount)).getText().toString()));
         assertEquals("2", ((TextView) tabs.findViewById(R.id.btnNotAnswerCount)).getText().toString());
@@ -209,6 +219,16 @@ public class MockTest {
         assertTrue(exit.isShowing());
         exit.findViewById(R.id.btnExit).performClick();
         assertTrue(tabs.isFinishing());
+    }
+
+    @Test
+    public void anUnknownTestShowsTheServerMessageAndStartsNoTimer() throws Exception {
+        PreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "tag_mock_category_id", "5");
+        PreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "tag_mock_mock_id", "99");
+        ActMockQuizTabs tabs = Robolectric.buildActivity(ActMockQuizTabs.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActMockQuizTabs.class).putExtra(Config.TAG_INSTRUCTION, "")).setup().get();
+        waitUntil(() -> "No mock test 99".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((CountdownView) tabs.findViewById(R.id.countDownTimer)).getRemainTime());
     }
 
     @Test

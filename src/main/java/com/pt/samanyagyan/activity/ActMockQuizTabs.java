@@ -97,8 +97,8 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
     public static final String TAG_QID_MOCK = "qid_mock";
     public static final String TAG_MOCK_QUESTION = "mock_question";
     /**
-     * This field is static, so its value lives on the class and carries over between instances of
-     * this activity.
+     * This field is static, so its value lives on the class; onCreate sets it back to false, as
+     * each mock test starts with the slider closed.
      */
     public static boolean IS_SLIDER_OPEN = false;
     public CountdownView CountDownTimer;
@@ -159,6 +159,7 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
         sectionNameList = new ArrayList<>();
         sectionIDSs = new ArrayList<>();
         mockAnswerHashMap = new LinkedHashMap<>();
+        IS_SLIDER_OPEN = false;
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -470,6 +471,7 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
                 }
                 break;
             case R.id.imageCloseSlider:
+                IS_SLIDER_OPEN = false;
                 QuestionsViewLinear.startAnimation(anim_left_to_right);
                 QuestionsViewLinear.setVisibility(View.GONE);
                 break;
@@ -610,6 +612,12 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
                 sectionViewAdapter = new SectionViewAdapter(mContext, mockSectionModelArrayList);
 
                 setupViewPager(viewPager);
+                // Without a section there is no time and no first tab: the server's message is
+                // shown and no timer starts.
+                if (mockSectionModelArrayList.isEmpty()) {
+                    Toast.makeText(mContext, Message, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
 
                 // The section time arrives as a whole number of minutes. For example, "30" gives
@@ -630,6 +638,14 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
                 JSONObject jsonObject = new JSONObject(result_response);
                 String Message = jsonObject.getString(TAG_MESSAGE);
                 String RESULT = jsonObject.getString(TAG_RESULT);
+                // Each question carries its section id. A reply for another section than the one
+                // asked for last (an earlier tab's, arriving late) is dropped, so it neither takes
+                // that section's saved answers nor shows in the current tab.
+                JSONObject replyData = jsonObject.optJSONObject(TAG_DATA);
+                JSONArray replyQuestions = replyData == null ? null : replyData.optJSONArray(TAG_MOCK_QUESTION);
+                if (replyQuestions != null && replyQuestions.length() > 0 && !replyQuestions.getJSONObject(0).optString(TAG_MOCK_SECTION_ID).equals(strCurrentSectionId)) {
+                    return;
+                }
                 // A new list is made for each reply, and the grid adapter built below receives
                 // this new list.
                 mockQuestionModelArrayList = new ArrayList<>();

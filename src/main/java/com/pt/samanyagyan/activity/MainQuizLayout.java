@@ -396,13 +396,16 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
                         layoutQuiz.setVisibility(View.GONE);
                         QuizReviewListAdapter quizReviewListAdapter = new QuizReviewListAdapter(MainQuizLayout.this, questionModelArrayList);
                         listReview.setAdapter(quizReviewListAdapter);
+                    } else if (questionModelArrayList.isEmpty()) {
+                        // No question to show: the server's message is shown instead.
+                        Toast.makeText(mContext, "" + message, Toast.LENGTH_SHORT).show();
                     } else {
                         anotherQuestionArrylist.addAll(questionModelArrayList);
 
                         layoutQuiz.setVisibility(View.VISIBLE);
 
-                        // The first question is shown from index 0, so this path needs at least
-                        // one question in the array.
+                        // The first question is shown from index 0; an empty list took the
+                        // branch above.
                         questionText.setText(CommonUtils.fromHtml(questionModelArrayList.get(questionId).getStrQID()) + " " + CommonUtils.fromHtml(questionModelArrayList.get(questionId).getStrQuestionText()));
                         radioOptionOne.setText(CommonUtils.fromHtml(questionModelArrayList.get(questionId).getStrOptionOne()));
                         radioOptionTwo.setText(CommonUtils.fromHtml(questionModelArrayList.get(questionId).getStrOptionTwo()));
@@ -463,6 +466,9 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
 
                         correctRadio.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorWhite));
                         ((RadioGroup) ((RadioButton) view).getParent()).setEnabled(true);
+                        for (int i = 0; i < radioGroupAnswer.getChildCount(); i++) {
+                            radioGroupAnswer.getChildAt(i).setEnabled(true);
+                        }
 
                         ((RadioGroup) ((RadioButton) view).getParent()).setOnCheckedChangeListener(checkedChangeListener);
                         // This clears every pending callback on the shared handler, including
@@ -501,6 +507,11 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
                 if (radioButtonChecked.isChecked()) {
 
                     radiogroup.setEnabled(false);
+                    // The group's flag does not reach its buttons, so they are disabled too until
+                    // the next question: a second tap is neither scored nor advances again.
+                    for (int i = 0; i < radiogroup.getChildCount(); i++) {
+                        radiogroup.getChildAt(i).setEnabled(false);
+                    }
                     Log.i("GetRadioAnswer", "DEBUG=" + radioButtonChecked.getText().toString() + "==" + questionId);
 
                     // This stores the option's displayed text, not its number. Its position in the
@@ -516,6 +527,7 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
                         radioButtonChecked.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorGreen));
 
                         countCorrectAnswer = countCorrectAnswer + 1;
+                        if (mp_correct != null) mp_correct.release();
                         mp_correct = MediaPlayer.create(mContext, R.raw.correct);
                         mp_correct.start();
 
@@ -536,6 +548,7 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
                         radioButtonChecked.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorRed));
                         correctRadio.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorGreen));
                         countWrongAnswer = countWrongAnswer + 1;
+                        if (mp_wrong != null) mp_wrong.release();
                         mp_wrong = MediaPlayer.create(mContext, R.raw.wrong);
                         mp_wrong.start();
                         Log.i("PlayingOrNot", "wrong__=" + mp_wrong.isPlaying());
@@ -544,17 +557,17 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
                             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                                 Log.i("OnError", "+Media" + mediaPlayer + "=" + i + "=" + i1);
 
-                                mp_wrong.reset();
-                                mp_wrong.start();
+                                mediaPlayer.reset();
+                                mediaPlayer.start();
 
                                 return true;
                             }
                         });
 
                     }
-                    // Only the button just chosen gets the advancing click listener. Tapping that
-                    // option again moves to the next question. Once set, the listener stays on
-                    // that button for later questions.
+                    // Only the button just chosen gets the advancing click listener, which the
+                    // same tap then runs to move to the next question. Once set, the listener
+                    // stays on that button for later questions.
                     if (radiogroup.getCheckedRadioButtonId() != -1) {
                         switch ((Integer) radioButtonChecked.getTag()) {
                             case 1:
