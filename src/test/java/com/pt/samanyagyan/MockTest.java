@@ -58,12 +58,19 @@ public class MockTest {
      */
     private static ActMockQuizTabs startTest() throws InterruptedException {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        PreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "tag_mock_category_id", "5");
-        PreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "tag_mock_mock_id", "51");
-        ActMockQuizTabs tabs = Robolectric.buildActivity(ActMockQuizTabs.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActMockQuizTabs.class).putExtra(Config.TAG_INSTRUCTION, "<p>Read well</p>")).setup().get();
+        ActMockQuizTabs tabs = open("51");
         waitUntil(() -> text(page(tabs, 0), R.id.questionText).startsWith("1: What is the capital"));
         return tabs;
+    }
+
+    /**
+     * The test screen for the mock id of category "5", as the terms screen opens it.
+     */
+    private static ActMockQuizTabs open(String mockId) {
+        PreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "tag_mock_category_id", "5");
+        PreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "tag_mock_mock_id", mockId);
+        return Robolectric.buildActivity(ActMockQuizTabs.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActMockQuizTabs.class).putExtra(Config.TAG_INSTRUCTION, "<p>Read well</p>")).setup().get();
     }
 
     private static View page(ActMockQuizTabs tabs, int position) {
@@ -223,10 +230,7 @@ public class MockTest {
 
     @Test
     public void anUnknownTestShowsTheServerMessageAndStartsNoTimer() throws Exception {
-        PreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "tag_mock_category_id", "5");
-        PreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "tag_mock_mock_id", "99");
-        ActMockQuizTabs tabs = Robolectric.buildActivity(ActMockQuizTabs.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActMockQuizTabs.class).putExtra(Config.TAG_INSTRUCTION, "")).setup().get();
+        ActMockQuizTabs tabs = open("99");
         waitUntil(() -> "No mock test 99".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((CountdownView) tabs.findViewById(R.id.countDownTimer)).getRemainTime());
     }
