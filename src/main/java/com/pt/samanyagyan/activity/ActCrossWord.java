@@ -59,7 +59,7 @@ public class ActCrossWord extends AppCompatActivity implements CrossWordGridView
     private Context context;
     private AdView adsInnerHome;
     private Toolbar toolbar;
-    private ImageView imgShare, relativeToolbarOne, imgMore, imgLevelCount;
+    private ImageView imgShare, imgBackArrow, imgMore, imgLevelCount;
     private DataBaseHelpers dataBaseHelpers;
     private RewardedVideoAd mRewardedVideoAd;
     private InterstitialAd mInterstitialAd;
@@ -185,7 +185,7 @@ public class ActCrossWord extends AppCompatActivity implements CrossWordGridView
         private Set<Word> mFoundWords;
         private Context mContext;
         private List<Word> mWords;
-        private DataBaseHelpers dataBaseHelpers1;
+        private DataBaseHelpers dataBaseHelpers;
 
         /**
          * Items are display-only and cannot be selected.
@@ -204,7 +204,7 @@ public class ActCrossWord extends AppCompatActivity implements CrossWordGridView
             mContext = context;
             mWords = words;
             mFoundWords = new HashSet<Word>();
-            dataBaseHelpers1 = new DataBaseHelpers(mContext);
+            dataBaseHelpers = new DataBaseHelpers(mContext);
         }
 
         @Override
@@ -262,7 +262,7 @@ public class ActCrossWord extends AppCompatActivity implements CrossWordGridView
                 // getStrHindi value.
                 textView.setBackgroundColor(Color.parseColor(CrossWordGridView.arrColors[pos]));
                 textView.setTypeface(Typeface.DEFAULT);
-                textView.setText(dataBaseHelpers1.getWordById(word.getmWordId()).getStrHindi().split(",")[0]);
+                textView.setText(dataBaseHelpers.getWordById(word.getmWordId()).getStrHindi().split(",")[0]);
             }
             return view;
         }
@@ -394,10 +394,10 @@ public class ActCrossWord extends AppCompatActivity implements CrossWordGridView
         imgLevelCount = (ImageView) toolbar.findViewById(R.id.img_level);
         imgShare = (ImageView) toolbar.findViewById(R.id.img_share_one);
         imgMore = (ImageView) toolbar.findViewById(R.id.img_more);
-        relativeToolbarOne = (ImageView) toolbar.findViewById(R.id.imgBackArrow);
+        imgBackArrow = (ImageView) toolbar.findViewById(R.id.imgBackArrow);
         imgMore.setOnClickListener(this);
         imgShare.setOnClickListener(this);
-        relativeToolbarOne.setOnClickListener(this);
+        imgBackArrow.setOnClickListener(this);
         imgLevelCount.setOnClickListener(this);
         imgShare.setImageResource(R.drawable.img_game_level);
         ((TextView) toolbar.findViewById(R.id.Toolbar_lblTitle)).setText("Word Search");
@@ -528,22 +528,22 @@ public class ActCrossWord extends AppCompatActivity implements CrossWordGridView
         // row 2, column 2. The selection must hold at least one index.
         int startIndex = selectedIndexes.get(0);
         int endIndex = selectedIndexes.get(selectedIndexes.size() - 1);
-        StringBuilder wordFoward = new StringBuilder();
+        StringBuilder wordForward = new StringBuilder();
         StringBuilder wordBackward = new StringBuilder();
         for (int i : selectedIndexes) {
             int rowIndex = i / mColumns;
             int colIndex = i % mColumns;
             char x = mBoard[rowIndex][colIndex];
-            wordFoward.append(x);
+            wordForward.append(x);
             wordBackward.insert(0, x);
         }
         Word foundWord = null;
         // A word matches when either end of the selection is its start cell and the letters read
         // the word forward or backward, so a word can be dragged from either end.
         for (Word w : mSolution) {
-            int startIndex2 = w.getRow() * mColumns + w.getCol();
-            if (startIndex2 == startIndex || startIndex2 == endIndex) {
-                foundWord = (w.getWord().equals(wordFoward.toString()) ? w : null);
+            int wordStartIndex = w.getRow() * mColumns + w.getCol();
+            if (wordStartIndex == startIndex || wordStartIndex == endIndex) {
+                foundWord = (w.getWord().equals(wordForward.toString()) ? w : null);
                 if (foundWord == null) foundWord = w.getWord().equals(wordBackward.toString()) ? w : null;
                 if (foundWord != null) {
                     mFoundWords.add(foundWord);
@@ -573,7 +573,7 @@ public class ActCrossWord extends AppCompatActivity implements CrossWordGridView
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.congratulations_dialog);
         // Elapsed time in whole seconds.
-        long timeMillis = (System.currentTimeMillis() - gameStartTime) / 1000;
+        long timeSeconds = (System.currentTimeMillis() - gameStartTime) / 1000;
         long bestTime = 0;
         mImgCongratulations = (ImageView) dialog.findViewById(R.id.img_congratulations);
         mImgShare = (ImageView) dialog.findViewById(R.id.img_share);
@@ -590,12 +590,12 @@ public class ActCrossWord extends AppCompatActivity implements CrossWordGridView
 
         // The current time is the default, so the first finish becomes the best time. The value
         // stored under this key is in seconds, and an equal time rewrites it.
-        bestTime = PreferenceConnector.readLong(context, "TIME_MILLS_IN_SECONDS", timeMillis);
-        if (timeMillis <= bestTime) {
-            bestTime = timeMillis;
-            PreferenceConnector.writeLong(context, "TIME_MILLS_IN_SECONDS", timeMillis);
+        bestTime = PreferenceConnector.readLong(context, "TIME_MILLS_IN_SECONDS", timeSeconds);
+        if (timeSeconds <= bestTime) {
+            bestTime = timeSeconds;
+            PreferenceConnector.writeLong(context, "TIME_MILLS_IN_SECONDS", timeSeconds);
         }
-        mTxtTime.setText("Your Time is " + timeMillis + " seconds");
+        mTxtTime.setText("Your Time is " + timeSeconds + " seconds");
         mTxtBestTime.setText("Your Best Time is : " + bestTime + " seconds");
         dialog.findViewById(R.id.btn_dailog_replay).setOnClickListener(new View.OnClickListener() {
             @Override

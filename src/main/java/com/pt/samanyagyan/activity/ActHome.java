@@ -279,10 +279,10 @@ public class ActHome extends AppCompatActivity implements View.OnClickListener, 
                         String seen=object.getString(TAG_SEEN);
                         String defaultTab=object.getString(TAG_DEFAULT_TAB);
                         String status=object.getString(TAG_STATUS);
-                        String isQuize=object.optString("is_quiz");
-                        String isGkCode=object.optString("is_capsule");
-                        // gkCode is always empty here.
-                        String gkCode="";
+                        String isQuiz=object.optString("is_quiz");
+                        String isCapsule=object.optString("is_capsule");
+                        // terms is always empty here.
+                        String terms="";
 
                         // default_tab selects which nested array is read. The match is exact and
                         // case-sensitive, so an unknown tab adds a category with no freshly parsed
@@ -306,7 +306,7 @@ public class ActHome extends AppCompatActivity implements View.OnClickListener, 
 
                             // Only quiz categories go into this list. Its size is what gets logged
                             // after the loop.
-                            gkCategoryModelArrayList.add(new GkCategoryModel(name,categoryId,defaultTab,sequence,status,description,shortDescription,seen,isQuize,isGkCode,subCategoryModelArrayList));
+                            gkCategoryModelArrayList.add(new GkCategoryModel(name,categoryId,defaultTab,sequence,status,description,shortDescription,seen,isQuiz,isCapsule,subCategoryModelArrayList));
 
                         }
 
@@ -360,29 +360,29 @@ public class ActHome extends AppCompatActivity implements View.OnClickListener, 
                             // Starts a fresh list so one line items from an earlier category are
                             // not carried over.
                             oneLineModelArrayList=new ArrayList<>();
-                            JSONArray object1=null;
-                            object1 = object.optJSONArray(TAG_ONELINE);
+                            JSONArray onelineArray=null;
+                            onelineArray = object.optJSONArray(TAG_ONELINE);
                             // A category without the oneline array gets no one line items.
-                            if(object1==null) object1=new JSONArray();
-                            Log.i("OneLine","::OneLine="+object1);
-                            Log.i("OneLine","::OneLineLength="+object1.length());
-                            if(object1.length()>0){
+                            if(onelineArray==null) onelineArray=new JSONArray();
+                            Log.i("OneLine","::OneLine="+onelineArray);
+                            Log.i("OneLine","::OneLineLength="+onelineArray.length());
+                            if(onelineArray.length()>0){
 
-                                for(int i1=0;i1<object1.length();i1++){
+                                for(int k=0;k<onelineArray.length();k++){
 
-                                    JSONObject onelineObject=object1.getJSONObject(i1);
+                                    JSONObject onelineObject=onelineArray.getJSONObject(k);
 
                                     String lineId=onelineObject.getString(TAG_ONELINE_ID);
                                     String lineName=onelineObject.getString(TAG_ONELINE_NAME);
                                     String lineCatId =onelineObject.getString(TAG_CATEGORY_ID);
-                                    String name1=onelineObject.getString(TAG_NAME);
+                                    String onelineCategoryName=onelineObject.getString(TAG_NAME);
                                     String lineCreatedAt =onelineObject.getString(TAG_CREATED_AT);
                                     String onelineSequence =onelineObject.getString(TAG_ONELINE_SEQUENCE);
-                                    String onlineModifiedAt =onelineObject.getString(TAG_MODIFIED_AT);
-                                    String onlineStatus =onelineObject.getString(TAG_STATUS);
+                                    String onelineModifiedAt =onelineObject.getString(TAG_MODIFIED_AT);
+                                    String onelineStatus =onelineObject.getString(TAG_STATUS);
 
 
-                                    oneLineModelArrayList.add(new OneLineModel(lineId,lineName,lineCatId,name1,lineCreatedAt,onelineSequence,onlineModifiedAt,onlineStatus));
+                                    oneLineModelArrayList.add(new OneLineModel(lineId,lineName,lineCatId,onelineCategoryName,lineCreatedAt,onelineSequence,onelineModifiedAt,onelineStatus));
                                 }
 
                             }
@@ -393,7 +393,7 @@ public class ActHome extends AppCompatActivity implements View.OnClickListener, 
                         // list from the last matching category. Before any match, the sub
                         // category, capsule and mock lists are null, and the one line list is the
                         // empty list from onCreate.
-                        homeContentModelArrayList.add(new HomeContainerModel(name,categoryId,defaultTab,sequence,status,description,shortDescription,seen,isQuize,isGkCode,gkCode,subCategoryModelArrayList,capsuleModelArrayList,mockSubCategoryModelArrayList,oneLineModelArrayList));
+                        homeContentModelArrayList.add(new HomeContainerModel(name,categoryId,defaultTab,sequence,status,description,shortDescription,seen,isQuiz,isCapsule,terms,subCategoryModelArrayList,capsuleModelArrayList,mockSubCategoryModelArrayList,oneLineModelArrayList));
 
                     }
 

@@ -212,7 +212,7 @@ public class ActMockCategoryList extends AppCompatActivity implements AIOkHttpRe
         String sequence_mock = "";
         String status = "";
         String time = "";
-        String condition = "";
+        String instruction = "";
 
 
         JSONArray mock, category;
@@ -243,7 +243,7 @@ public class ActMockCategoryList extends AppCompatActivity implements AIOkHttpRe
                         mockObject = mock.getJSONObject(j);
                         sub_category_id = mockObject.getString(TAG_MOCK_OBJ_CATEGORY_ID);
                         sub_mock_id = mockObject.getString(TAG_MOCK_OBJ_MOCK_ID);
-                        condition = mockObject.getString("instruction");
+                        instruction = mockObject.getString("instruction");
                         name = mockObject.getString("name");
                         created_at = mockObject.getString(TAG_MOCK_OBJ_CREATED_AT);
                         time = mockObject.getString(TAG_TIME);
@@ -252,7 +252,7 @@ public class ActMockCategoryList extends AppCompatActivity implements AIOkHttpRe
                         sequence_mock = mockObject.getString(TAG_SEQUENCE_MOCK);
                         status = mockObject.getString(TAG_STATUS);
                         mockSubCategoryModelArrayList.add(new MockSubCategoryModel(sub_category_id,
-                                sub_mock_id, condition, name,
+                                sub_mock_id, instruction, name,
                                 created_at, time,
                                 mock_test_name, modified_at, sequence_mock, status));
 

@@ -101,9 +101,9 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
      * each mock test starts with the slider closed.
      */
     public static boolean IS_SLIDER_OPEN = false;
-    public CountdownView CountDownTimer;
+    public CountdownView countDownTimer;
     public QuestionGridAdapter questionGridAdapter;
-    public ArrayList<String> sectionIDSs;
+    public ArrayList<String> sectionIds;
     public boolean IS_QUIZ_SUBMIT = false;
     public boolean IS_QUIZ_REVIEW = false;
     public ViewPager viewPager;
@@ -141,7 +141,6 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
      * order of the server's section array.
      */
     private List<List<MockQuestionModel>> listsSections = new ArrayList<List<MockQuestionModel>>();
-    private List<String> sectionIds = new ArrayList<String>();
     private String strCurrentSectionId = "";
     private String strInstruction = "";
 
@@ -157,7 +156,7 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
         mContext = ActMockQuizTabs.this;
         mockSectionModelArrayList = new ArrayList<>();
         sectionNameList = new ArrayList<>();
-        sectionIDSs = new ArrayList<>();
+        sectionIds = new ArrayList<>();
         mockAnswerHashMap = new LinkedHashMap<>();
         IS_SLIDER_OPEN = false;
 
@@ -174,7 +173,7 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
         btnNotAnswerCount = (Button) findViewById(R.id.btnNotAnswerCount);
         btnAnswerCount = (Button) findViewById(R.id.btnAnswerCount);
         MainTabLayout = (LinearLayout) findViewById(R.id.MainTabLayout);
-        CountDownTimer = (CountdownView) findViewById(R.id.countDownTimer);
+        countDownTimer = (CountdownView) findViewById(R.id.countDownTimer);
         imageCloseSlider = (ImageView) findViewById(R.id.imageCloseSlider);
 
         btnWrongAnswer = (Button) findViewById(R.id.btnWrongAnswer);
@@ -214,7 +213,7 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
         // Expects the launching intent to carry extras that include the instruction text.
         strInstruction = (String) bundle.get(Config.TAG_INSTRUCTION);
 
-        CountDownTimer.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
+        countDownTimer.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView cv) {
                 showTimeOutDialog();
@@ -265,7 +264,7 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
                         Fragment fragmentPos = adapter.getItem(currentPos);
                         if (fragmentPos instanceof FragMockMainQuizLayout) {
                             fragMockMainQuizLayout = (FragMockMainQuizLayout) fragmentPos;
-                            fragMockMainQuizLayout.updateViews(btnAnswerCount, btnNotAnswerCount, mockAnswerHashMap, btnWrongAnswer, linearWrongAnswer, txtInstruction, sectionQuestionCount.get(position), sectionIDSs.get(currentPos));
+                            fragMockMainQuizLayout.updateViews(btnAnswerCount, btnNotAnswerCount, mockAnswerHashMap, btnWrongAnswer, linearWrongAnswer, txtInstruction, sectionQuestionCount.get(position), sectionIds.get(currentPos));
                             fragMockMainQuizLayout.submitButtonAction(mockAnswerHashMap);
                         }
 
@@ -426,7 +425,7 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
                         FragMockMainQuizLayout fragMockMainQuizLayout = (FragMockMainQuizLayout) fragmentPos;
                         // Applies submission to the current tab only. Other tabs are handled when
                         // they are selected, through the page-change listener.
-                        fragMockMainQuizLayout.updateViews(btnAnswerCount, btnNotAnswerCount, mockAnswerHashMap, btnWrongAnswer, linearWrongAnswer, txtInstruction, sectionQuestionCount.get(currentPos), sectionIDSs.get(currentPos));
+                        fragMockMainQuizLayout.updateViews(btnAnswerCount, btnNotAnswerCount, mockAnswerHashMap, btnWrongAnswer, linearWrongAnswer, txtInstruction, sectionQuestionCount.get(currentPos), sectionIds.get(currentPos));
                         fragMockMainQuizLayout.submitButtonAction(mockAnswerHashMap);
                     }
                 }
@@ -486,12 +485,12 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
                 if (adapter != null && adapter.getItem(currentPos) != null) {
                     Fragment fragmentPos = adapter.getItem(currentPos);
                     if (fragmentPos instanceof FragMockMainQuizLayout) {
-                        FragMockMainQuizLayout fragFictionyear = (FragMockMainQuizLayout) fragmentPos;
+                        FragMockMainQuizLayout fragMockMainQuizLayout = (FragMockMainQuizLayout) fragmentPos;
                         // Opening the instructions closes the slider and resets the flag, so the
                         // next toolbar tap opens the slider again.
                         IS_SLIDER_OPEN = false;
                         QuestionsViewLinear.setVisibility(View.GONE);
-                        fragFictionyear.instructionData(strInstruction);
+                        fragMockMainQuizLayout.instructionData(strInstruction);
                     }
 
                 }
@@ -604,7 +603,7 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
                         }
                         // These lists are appended in the same loop pass as the names, which keeps
                         // index i matched to tab i across all of them.
-                        sectionIDSs.add(str_mock_section_id);
+                        sectionIds.add(str_mock_section_id);
                         sectionQuestionCount.add(str_question_count);
 
                     }
@@ -623,7 +622,7 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
                 // The section time arrives as a whole number of minutes. For example, "30" gives
                 // 1,800,000 ms. Only the first section's time is used, and it starts one timer for
                 // the whole test.
-                CountDownTimer.start(TimeUnit.MINUTES.toMillis(Long.parseLong((mockSectionModelArrayList.get(0).getStr_time()))));
+                countDownTimer.start(TimeUnit.MINUTES.toMillis(Long.parseLong((mockSectionModelArrayList.get(0).getStr_time()))));
                 // Loads the first tab's questions right away, because the page-change listener
                 // does not fire for the initial page.
                 mockSectionQuizCallAdapter(mockSectionModelArrayList.get(0).getStr_mock_section_id());
@@ -659,7 +658,7 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
 
                         String str_question = quesObj.getString(TAG_QUESTION);
                         String str_question_type = quesObj.getString(TAG_QUESTION_TYPE);
-                        String str_mock_test_q_mock_id = quesObj.getString(TAG_MOCK_ID);
+                        String str_mock_id = quesObj.getString(TAG_MOCK_ID);
                         String str_explain_question = quesObj.getString(TAG_EXPLAIN_QUESTION);
                         String str_answer2_type = quesObj.getString(TAG_ANSWER2_TYPE);
                         String str_answer_2 = quesObj.getString(TAG_ANSWER_2);
@@ -674,12 +673,12 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
                         String str_answer3_type = quesObj.getString(TAG_ANSWER3_TYPE);
                         String str_explain_type = quesObj.getString(TAG_EXPLAIN_TYPE);
                         String str_category_id = quesObj.getString(TAG_CATEGORY_ID);
-                        String str_mock_test_question_id = quesObj.getString(TAG_QID_MOCK);
+                        String str_qid_mock = quesObj.getString(TAG_QID_MOCK);
                         String str_modified_at = quesObj.getString(TAG_MODIFIED_AT);
-                        String str_mock_question_id = quesObj.getString(TAG_MOCK_TEST_QUESTION_ID);
+                        String str_mock_test_question_id = quesObj.getString(TAG_MOCK_TEST_QUESTION_ID);
                         String str_status = quesObj.getString(TAG_STATUS);
 
-                        mockQuestionModelArrayList.add(new MockQuestionModel(str_question, str_question_type, str_mock_test_q_mock_id, str_explain_question, str_answer2_type, str_answer_2, str_correct_answer, str_answer_1, str_created_at, str_answer_4, str_section_id, str_answer_3, str_answer1_type, str_answer4_type, str_answer3_type, str_explain_type, str_category_id, str_mock_test_question_id, str_modified_at, str_mock_question_id, str_status, false, ""));
+                        mockQuestionModelArrayList.add(new MockQuestionModel(str_question, str_question_type, str_mock_id, str_explain_question, str_answer2_type, str_answer_2, str_correct_answer, str_answer_1, str_created_at, str_answer_4, str_section_id, str_answer_3, str_answer1_type, str_answer4_type, str_answer3_type, str_explain_type, str_category_id, str_qid_mock, str_modified_at, str_mock_test_question_id, str_status, false, ""));
                     }
 
                     if (mockQuestionModelArrayList.size() > 0) {
@@ -712,7 +711,7 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
                                 // are then set, and only after that are the new questions passed
                                 // in.
                                 fragMockMainQuizLayout.resetData();
-                                fragMockMainQuizLayout.updateViews(btnAnswerCount, btnNotAnswerCount, mockAnswerHashMap, btnWrongAnswer, linearWrongAnswer, txtInstruction, sectionQuestionCount.get(currentPos), sectionIDSs.get(currentPos));
+                                fragMockMainQuizLayout.updateViews(btnAnswerCount, btnNotAnswerCount, mockAnswerHashMap, btnWrongAnswer, linearWrongAnswer, txtInstruction, sectionQuestionCount.get(currentPos), sectionIds.get(currentPos));
                                 fragMockMainQuizLayout.getSectionWiseData(mockQuestionModelArrayList);
                             }
                         }
@@ -723,8 +722,8 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
                             List<MockQuestionModel> mockQuestionModels = mockAnswerHashMap.get(strCurrentSectionId);
                             // Counts every saved entry as answered. For example, 25 fetched
                             // questions with 10 saved gives 15 not answered and 10 answered.
-                            int remaningQuestion = mockQuestionModelArrayList.size() - mockQuestionModels.size();
-                            btnNotAnswerCount.setText(String.valueOf(remaningQuestion));
+                            int remainingQuestion = mockQuestionModelArrayList.size() - mockQuestionModels.size();
+                            btnNotAnswerCount.setText(String.valueOf(remainingQuestion));
                             btnAnswerCount.setText(String.valueOf(mockQuestionModels.size()));
 
                         } else {

@@ -104,13 +104,13 @@ public boolean onLongClick(View v) {
        webview_term_condition.loadData(strInstruction, "text/html; charset=utf-8", "UTF-8");
 
        /*TO SET THE HTML TERM IN  CHECKBOX*/
-       String strConditon=PreferenceConnector.readString(mContext,"tag_term_condition","");
+       String strCondition=PreferenceConnector.readString(mContext,"tag_term_condition","");
         // Html.fromHtml(String) is deprecated from API 24 on. FROM_HTML_MODE_LEGACY keeps the same
         // rendering, and both branches pass the result through CommonUtils.trim.
         if (Build.VERSION.SDK_INT >= 24) {
-            checkBoxTermCondition.setText(CommonUtils.trim(Html.fromHtml(strConditon,Html.FROM_HTML_MODE_LEGACY)));
+            checkBoxTermCondition.setText(CommonUtils.trim(Html.fromHtml(strCondition,Html.FROM_HTML_MODE_LEGACY)));
         } else {
-            checkBoxTermCondition.setText(CommonUtils.trim(Html.fromHtml(strConditon)));
+            checkBoxTermCondition.setText(CommonUtils.trim(Html.fromHtml(strCondition)));
         }
 
         adView = (AdView) this.findViewById(R.id.adView);
@@ -151,7 +151,7 @@ public boolean onLongClick(View v) {
         String instruction="";
         String terms_and_condition="";
         String created_at="";
-        String modifies_at="";
+        String modified_at="";
         String terms_and_condition_id="";
 
 
@@ -165,7 +165,7 @@ public boolean onLongClick(View v) {
                 instruction=JSON_OBJ.getString(TAG_INSTRUCTION);
                 terms_and_condition=JSON_OBJ.getString(TAG_TERMS_AND_CONDITION);
                 created_at=JSON_OBJ.getString(TAG_CREATED_AT);
-                modifies_at=JSON_OBJ.getString(TAG_MODIFIED_AT);
+                modified_at=JSON_OBJ.getString(TAG_MODIFIED_AT);
                 terms_and_condition_id=JSON_OBJ.getString(TAG_TERMS_AND_CONDITION_ID);
 
             }

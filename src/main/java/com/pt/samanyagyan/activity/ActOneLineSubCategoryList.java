@@ -94,8 +94,8 @@ public class ActOneLineSubCategoryList extends AppCompatActivity {
         // An empty list leaves the grid without an adapter, so nothing is shown.
         if (oneLineModelArrayList.size() > 0) {
             /*FOR GRID VIEW SHOWING */
-           OneLineSubCategoryAdapter mockSubCategoryAdapter = new OneLineSubCategoryAdapter(ActOneLineSubCategoryList.this, oneLineModelArrayList);
-            grid_one_line_subcategory.setAdapter(mockSubCategoryAdapter);
+           OneLineSubCategoryAdapter oneLineSubCategoryAdapter = new OneLineSubCategoryAdapter(ActOneLineSubCategoryList.this, oneLineModelArrayList);
+            grid_one_line_subcategory.setAdapter(oneLineSubCategoryAdapter);
 
         }
     }

@@ -235,9 +235,9 @@ public class ActQuizCategoryList extends AppCompatActivity implements AIOkHttpRe
                             String str_sub_cat_sequence=subCatObj.getString(TAG_SEQUENCE_SUB);
                             // The response is never read for this value. It is always passed as an
                             // empty string.
-                            String str_sub_cat_care_at="";
+                            String str_sub_cat_created_at="";
                             subCategoryModelArrayList.add(new SubCategoryModel(
-                                    str_sub_cat_id,str_sub_cat_name,str_sub_cat_status,str_sub_cat_sequence,str_sub_cat_care_at
+                                    str_sub_cat_id,str_sub_cat_name,str_sub_cat_status,str_sub_cat_sequence,str_sub_cat_created_at
                             ));
                         }
                         // gkCategoryModelArrayList is created once in onCreate and never cleared,

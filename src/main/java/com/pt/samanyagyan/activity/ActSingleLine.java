@@ -54,7 +54,7 @@ public class ActSingleLine extends AppCompatActivity implements AIOkHttpResponse
     private RelativeLayout relativeLayoutBack;
     private RelativeLayout toolbarShare;
     private TextView txtHeadder;
-    private String strCategoryId="",strOnlineId="";
+    private String strCategoryId="",strOneLineId="";
     private ArrayList<SingleLineModel> singleLineModelArrayList;
     private String REQUEST_FOR="";
     private RecyclerView recyclerSingleView;
@@ -121,11 +121,11 @@ public class ActSingleLine extends AppCompatActivity implements AIOkHttpResponse
         // The activity must be started with both extras as Strings. A missing bundle or a missing
         // category id fails here or on the check below.
         strCategoryId=(String)getIntent().getExtras().get(Config.TAG_ONE_LINE_CAT_ID);
-        strOnlineId=(String)getIntent().getExtras().get(Config.TAG_ONE_LINE_ID);
+        strOneLineId=(String)getIntent().getExtras().get(Config.TAG_ONE_LINE_ID);
         // An empty category id skips the request, leaving the list blank with no message.
         if(!strCategoryId.equalsIgnoreCase("")){
             if(CommonUtils.isConnectingToInternet(mContext)){
-                requestOneLineWord(strCategoryId,strOnlineId);
+                requestOneLineWord(strCategoryId,strOneLineId);
             }else{
                 Toast.makeText(mContext,"Internet Connection Unavailable ",Toast.LENGTH_SHORT).show();
             }

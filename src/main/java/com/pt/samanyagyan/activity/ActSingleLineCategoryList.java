@@ -96,8 +96,8 @@ public class ActSingleLineCategoryList extends AppCompatActivity implements AIOk
         adView.loadAd(adRequest);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_interstitial_ads));
-        AdRequest intesrstitialadRequest = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(intesrstitialadRequest);
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(interstitialAdRequest);
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

@@ -53,11 +53,11 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
     private ImageView imgGameStatus;
     private Button btnNextGame;
     private Toolbar toolbar;
-    private ImageView imgLevelCount, imgShare, imgMore, relativeToolbarOne;
+    private ImageView imgLevelCount, imgShare, imgMore, imgBackArrow;
     private AdView adsInnerHome;
     private Context context;
-    private GridView gridView1;
-    private ImageView imgHandLevel;
+    private GridView gridKeyboard;
+    private ImageView imgHangLevel;
     private DataBaseHelpers dataBaseHelpers;
     private WordModel currentWordModel;
     private ArrayList<WordGuessModel> arrWordGuess;
@@ -65,7 +65,7 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
     private int wrongCnt;
     private boolean isGameOver;
     private RewardedVideoAd mRewardedVideoAd;
-    private String[] btn = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
+    private String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
             "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
     /**
@@ -84,12 +84,12 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
         linearLayout = (LinearLayout) findViewById(R.id.wg_LinearLayout1);
         txtCharLeft = (TextView) findViewById(R.id.lblCharLeft);
         txtCharLeftCnt = (TextView) findViewById(R.id.lblCharLeftCnt);
-        imgHandLevel = (ImageView) findViewById(R.id.img_hang_level);
+        imgHangLevel = (ImageView) findViewById(R.id.img_hang_level);
         btnNewGame = (TextView) findViewById(R.id.btnNewGame);
         btnShowResult = (TextView) findViewById(R.id.btmShowResult);
 
 
-        gridView1 = (GridView) findViewById(R.id.gridKeyboard);
+        gridKeyboard = (GridView) findViewById(R.id.gridKeyboard);
 
         gameResultLayout = (LinearLayout) findViewById(R.id.ll_wg_game_result);
         gameResultLayout.setVisibility(View.GONE);
@@ -106,13 +106,13 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
         // arrWordGuess and the adapter must exist before resetGame, which clears each entry and
         // refreshes the adapter.
         arrWordGuess = new ArrayList<>();
-        for (int i = 0; i < btn.length; i++) {
-            arrWordGuess.add(new WordGuessModel(btn[i], false));
+        for (int i = 0; i < letters.length; i++) {
+            arrWordGuess.add(new WordGuessModel(letters[i], false));
         }
-        gridView1.setAdapter(new CustomAdapter(this));
+        gridKeyboard.setAdapter(new CustomAdapter(this));
         resetGame();
 
-        gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridKeyboard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -120,7 +120,7 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
                 // one letter never counts twice.
                 if (!arrWordGuess.get(position).isSelected() && !isGameOver) {
                     arrWordGuess.get(position).setSelected(true);
-                    ((CustomAdapter) gridView1.getAdapter()).notifyDataSetChanged();
+                    ((CustomAdapter) gridKeyboard.getAdapter()).notifyDataSetChanged();
                     int count = textView.length;
                     boolean check = false;
                     // Only slots still showing "-" are checked. Revealed slots leave count at full
@@ -148,19 +148,19 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
                         // matches no case.
                         switch (wrongCnt) {
                             case 1:
-                                imgHandLevel.setImageResource(R.drawable.img_hang_6);
+                                imgHangLevel.setImageResource(R.drawable.img_hang_6);
                                 break;
                             case 2:
-                                imgHandLevel.setImageResource(R.drawable.img_hang_5);
+                                imgHangLevel.setImageResource(R.drawable.img_hang_5);
                                 break;
                             case 3:
-                                imgHandLevel.setImageResource(R.drawable.img_hang_4);
+                                imgHangLevel.setImageResource(R.drawable.img_hang_4);
                                 break;
                             case 4:
-                                imgHandLevel.setImageResource(R.drawable.img_hang_3);
+                                imgHangLevel.setImageResource(R.drawable.img_hang_3);
                                 break;
                             case 5:
-                                imgHandLevel.setImageResource(R.drawable.img_hang_2);
+                                imgHangLevel.setImageResource(R.drawable.img_hang_2);
                                 break;
                         }
                         wrongCnt--;
@@ -194,7 +194,7 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
      * keyboard, so no further guesses arrive.
      */
     private void gameOver(int result) {
-        gridView1.setVisibility(View.GONE);
+        gridKeyboard.setVisibility(View.GONE);
         if (result == 1) {
             gameResultLayout.setVisibility(View.VISIBLE);
             imgGameStatus.setImageResource(R.drawable.img_smile);
@@ -211,13 +211,13 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
     }
 
     private void resetGame() {
-        gridView1.setVisibility(View.VISIBLE);
+        gridKeyboard.setVisibility(View.VISIBLE);
         gameResultLayout.setVisibility(View.GONE);
         isGameOver = false;
         // Six misses are allowed per round. Each one lowers this count, and reaching 0 ends the
         // round as a loss.
         wrongCnt = 6;
-        imgHandLevel.setImageResource(R.drawable.img_hang_1);
+        imgHangLevel.setImageResource(R.drawable.img_hang_1);
         currentWordModel = dataBaseHelpers.getRandomWord();
         // If no word comes back, the previous word and hint stay. On first start that word is "",
         // so no letter slots are built.
@@ -246,7 +246,7 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i < arrWordGuess.size(); i++) {
             arrWordGuess.get(i).setSelected(false);
         }
-        ((CustomAdapter) gridView1.getAdapter()).notifyDataSetChanged();
+        ((CustomAdapter) gridKeyboard.getAdapter()).notifyDataSetChanged();
 
     }
 
@@ -257,11 +257,11 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
         imgLevelCount = (ImageView) toolbar.findViewById(R.id.img_level);
         imgShare = (ImageView) toolbar.findViewById(R.id.img_share_one);
         imgMore = (ImageView) toolbar.findViewById(R.id.img_more);
-        relativeToolbarOne = (ImageView) toolbar.findViewById(R.id.imgBackArrow);
+        imgBackArrow = (ImageView) toolbar.findViewById(R.id.imgBackArrow);
 
         imgMore.setOnClickListener(this);
         imgShare.setOnClickListener(this);
-        relativeToolbarOne.setOnClickListener(this);
+        imgBackArrow.setOnClickListener(this);
         imgLevelCount.setOnClickListener(this);
         imgLevelCount.setImageResource(R.drawable.img_game_level);
 
@@ -370,15 +370,15 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
         // The ad callbacks below open ActLaunchGame and finish this activity once the ad closes or
         // fails to load.
         super.onBackPressed();
-        setInterStitialAdd(this);
+        setInterstitialAd(this);
 
     }
 
-    private class ViewHandler {
+    private class ViewHolder {
         TextView textView;
         CardView cardView;
 
-        public ViewHandler(View view) {
+        public ViewHolder(View view) {
             this.textView = view.findViewById(R.id.wg_txtChar);
             this.cardView = view.findViewById(R.id.CardView1);
         }
@@ -393,7 +393,7 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public int getCount() {
-            return btn.length;
+            return letters.length;
         }
 
         @Override
@@ -418,17 +418,17 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
             final View row;
 
             row = layoutInflater.inflate(R.layout.grid, parent, false);
-            ViewHandler viewHandler = new ViewHandler(row);
-            row.setTag(viewHandler);
+            ViewHolder viewHolder = new ViewHolder(row);
+            row.setTag(viewHolder);
             row.setPadding(5, 5, 5, 5);
             if (arrWordGuess.get(position).isSelected()) {
-                viewHandler.textView.setBackgroundColor(Color.parseColor("#4a4a4a"));
-                viewHandler.textView.setTextColor(Color.parseColor("#ffffff"));
+                viewHolder.textView.setBackgroundColor(Color.parseColor("#4a4a4a"));
+                viewHolder.textView.setTextColor(Color.parseColor("#ffffff"));
             } else {
-                viewHandler.textView.setBackgroundColor(Color.parseColor("#ffffff"));
-                viewHandler.textView.setTextColor(Color.parseColor("#4a4a4a"));
+                viewHolder.textView.setBackgroundColor(Color.parseColor("#ffffff"));
+                viewHolder.textView.setTextColor(Color.parseColor("#4a4a4a"));
             }
-            viewHandler.textView.setText(btn[position]);
+            viewHolder.textView.setText(letters[position]);
             return row;
         }
     }
@@ -436,7 +436,7 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
     /**
      * context is cast to Activity in the callbacks, so it must be an Activity.
      */
-    public static void setInterStitialAdd(final Context context) {
+    public static void setInterstitialAd(final Context context) {
         try {
             final InterstitialAd interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId(Config.FULL_ADMOB_AD_ID);

@@ -45,7 +45,7 @@ public class CapsuleWebview extends AppCompatActivity implements View.OnClickLis
     private String strCapsuleCategoryId = "", strClickedCapsuleId = "";
     private ArrayList<CapsuleModel> capsuleModelArrayList;
     private Button btnPreviousCapsule, btnNextCapsule;
-    private int getCapsuleClickdPosition;
+    private int capsuleClickedPosition;
     private StackedHorizontalProgressBar stackedHorizontalProgressBar;
     private InterstitialAd interstitialAd;
     private AdView adView;
@@ -105,10 +105,10 @@ public class CapsuleWebview extends AppCompatActivity implements View.OnClickLis
         if (getIntent().getExtras() != null) {
             capsuleModelArrayList = (ArrayList<CapsuleModel>) this.getIntent().getSerializableExtra(Config.GET_INNER_CAPSULE_LIST);
             strCapsuleCategoryId = (String) this.getIntent().getExtras().get(Config.GET_CAPSULE_CATEGORY_ID);
-            getCapsuleClickdPosition = (Integer) this.getIntent().getExtras().get(Config.GET_CAPSULE_CLICKED_POS);
-            strClickedCapsuleId = capsuleModelArrayList.get(getCapsuleClickdPosition).getCapsule_id();
+            capsuleClickedPosition = (Integer) this.getIntent().getExtras().get(Config.GET_CAPSULE_CLICKED_POS);
+            strClickedCapsuleId = capsuleModelArrayList.get(capsuleClickedPosition).getCapsule_id();
             //Setting Capsule Name//
-            txtCapsuleName.setText(capsuleModelArrayList.get(getCapsuleClickdPosition).getCapsulename());
+            txtCapsuleName.setText(capsuleModelArrayList.get(capsuleClickedPosition).getCapsulename());
         }
         WebSettings settings = webViewCapsule.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -159,7 +159,7 @@ public class CapsuleWebview extends AppCompatActivity implements View.OnClickLis
      * step, so strCapsuleCategoryId and strClickedCapsuleId must already hold the target capsule.
      */
     private void loadWebView() {
-        webViewCapsule.setWebChromeClient(new MyWebchomeclient());
+        webViewCapsule.setWebChromeClient(new MyWebChromeClient());
         // Example: category 3 and capsule 12 give WEBVIEW_CAPSULE_URL followed by
         // "category_id=3&capsule_id=12".
         webViewCapsule.loadUrl(Config.WEBVIEW_CAPSULE_URL + "category_id=" + strCapsuleCategoryId + "&capsule_id=" + strClickedCapsuleId);
@@ -180,7 +180,7 @@ public class CapsuleWebview extends AppCompatActivity implements View.OnClickLis
                 webViewCapsule.setHapticFeedbackEnabled(false);
                 webViewCapsule.setLongClickable(false);
                 // The progress bar is visible only between page start and page finish.
-                // MyWebchomeclient fills it in meanwhile.
+                // MyWebChromeClient fills it in meanwhile.
                 stackedHorizontalProgressBar.setVisibility(View.VISIBLE);
             }
 
@@ -210,17 +210,17 @@ public class CapsuleWebview extends AppCompatActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next_capsule:
-                //Increementing getCapsuleClickdPosition//
-                getCapsuleClickdPosition++;
+                //Increementing capsuleClickedPosition//
+                capsuleClickedPosition++;
                 // Stepping past the last item puts the position back on the last index. A snackbar
                 // is shown and the page is not reloaded.
-                if (getCapsuleClickdPosition > capsuleModelArrayList.size() - 1) {
-                    getCapsuleClickdPosition = capsuleModelArrayList.size() - 1;
+                if (capsuleClickedPosition > capsuleModelArrayList.size() - 1) {
+                    capsuleClickedPosition = capsuleModelArrayList.size() - 1;
                     CommonUtils.showSnackbar("No Next Capsule Exists", mContext, webViewCapsule);
                 } else {
-                    strClickedCapsuleId = capsuleModelArrayList.get(getCapsuleClickdPosition).getCapsule_id();
+                    strClickedCapsuleId = capsuleModelArrayList.get(capsuleClickedPosition).getCapsule_id();
                     //Setting Customized Capsule Name//
-                    txtCapsuleName.setText(capsuleModelArrayList.get(getCapsuleClickdPosition).getCapsulename());
+                    txtCapsuleName.setText(capsuleModelArrayList.get(capsuleClickedPosition).getCapsulename());
                     // The name and id are already advanced at this point. When offline, the title
                     // shows the new capsule while the page still shows the old one.
                     if (CommonUtils.isConnectingToInternet(mContext)) {
@@ -231,17 +231,17 @@ public class CapsuleWebview extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
             case R.id.btn_previous_capsule:
-                //Decreementing getCapsuleClickdPosition//
-                getCapsuleClickdPosition--;
+                //Decreementing capsuleClickedPosition//
+                capsuleClickedPosition--;
                 // Stepping before the first item puts the position back on index 0. A snackbar is
                 // shown and the page is not reloaded.
-                if (getCapsuleClickdPosition < 0) {
-                    getCapsuleClickdPosition = 0;
+                if (capsuleClickedPosition < 0) {
+                    capsuleClickedPosition = 0;
                     CommonUtils.showSnackbar("No Previous Capsule Exists", mContext, webViewCapsule);
                 } else {
-                    strClickedCapsuleId = capsuleModelArrayList.get(getCapsuleClickdPosition).getCapsule_id();
+                    strClickedCapsuleId = capsuleModelArrayList.get(capsuleClickedPosition).getCapsule_id();
                     //Setting Customized Capsule Name//
-                    txtCapsuleName.setText(capsuleModelArrayList.get(getCapsuleClickdPosition).getCapsulename());
+                    txtCapsuleName.setText(capsuleModelArrayList.get(capsuleClickedPosition).getCapsulename());
                     if (CommonUtils.isConnectingToInternet(mContext)) {
                         loadWebView();
                     } else {
@@ -256,7 +256,7 @@ public class CapsuleWebview extends AppCompatActivity implements View.OnClickLis
     /**
      * Passes WebView progress (0 to 100) straight to the stacked progress bar.
      */
-    private class MyWebchomeclient extends WebChromeClient {
+    private class MyWebChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             Log.i("IntProgress", "==" + newProgress);

@@ -136,7 +136,7 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
     private GoogleApiClient client;
 
     private RelativeLayout toolbarShare;
-    private InterstitialAd minterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -270,12 +270,12 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
         radioOptionThree.setTag(3);
         radioOptionFour.setTag(4);
 
-        minterstitialAd = new InterstitialAd(this);
-        minterstitialAd.setAdUnitId(getString(R.string.ad_unit_interstitial_ads));
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_interstitial_ads));
 
         // Closing an interstitial immediately starts loading the next one, so one stays loaded for
         // the screen's lifetime.
-        minterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 requestNewInterstitial();
@@ -292,7 +292,7 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        minterstitialAd.loadAd(adRequest);
+        mInterstitialAd.loadAd(adRequest);
     }
 
 
@@ -363,13 +363,13 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
 
 
                         String strStatus = jsonObjectQuestion.getString(TAG_STATUS);
-                        String strExplaination = jsonObjectQuestion.getString("explain_question");
+                        String strExplanation = jsonObjectQuestion.getString("explain_question");
                         String strQuestionType = jsonObjectQuestion.getString("question_type");
                         String strAnswer1Type = jsonObjectQuestion.getString("answer1_type");
                         String strAnswer2Type = jsonObjectQuestion.getString("answer2_type");
                         String strAnswer3Type = jsonObjectQuestion.getString("answer3_type");
                         String strAnswer4Type = jsonObjectQuestion.getString("answer4_type");
-                        String strExplain_Type = jsonObjectQuestion.getString("explain_type");
+                        String strExplainType = jsonObjectQuestion.getString("explain_type");
 
                         // Review mode receives one selected-option text per answered question, in
                         // question order. The list is padded with "NA" up to the question count so
@@ -380,12 +380,12 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
                                 Log.i("WhileCheck", "=InsideWhileLoop");
                                 userSelectedOptionList.add("NA");
                             }
-                            questionModelArrayList.add(new QuestionModel(strQuestionId, strQId, strCategoryId, strSubcategoryId, strQuestion, strAnswer1, strAnswer2, strAnswer3, strAnswer4, strCorrectAnswer, strStatus, userSelectedOptionList.get(i), strExplaination, strQuestionType, strAnswer1Type, strAnswer2Type, strAnswer3Type, strAnswer4Type, strExplain_Type));
+                            questionModelArrayList.add(new QuestionModel(strQuestionId, strQId, strCategoryId, strSubcategoryId, strQuestion, strAnswer1, strAnswer2, strAnswer3, strAnswer4, strCorrectAnswer, strStatus, userSelectedOptionList.get(i), strExplanation, strQuestionType, strAnswer1Type, strAnswer2Type, strAnswer3Type, strAnswer4Type, strExplainType));
                         } else {
                             // Outside review mode, the selected option and the explanation are
                             // stored as empty strings. The explanation is read but only kept for
                             // review.
-                            questionModelArrayList.add(new QuestionModel(strQuestionId, strQId, strCategoryId, strSubcategoryId, strQuestion, strAnswer1, strAnswer2, strAnswer3, strAnswer4, strCorrectAnswer, strStatus, "", "", strQuestionType, strAnswer1Type, strAnswer2Type, strAnswer3Type, strAnswer4Type, strExplain_Type));
+                            questionModelArrayList.add(new QuestionModel(strQuestionId, strQId, strCategoryId, strSubcategoryId, strQuestion, strAnswer1, strAnswer2, strAnswer3, strAnswer4, strCorrectAnswer, strStatus, "", "", strQuestionType, strAnswer1Type, strAnswer2Type, strAnswer3Type, strAnswer4Type, strExplainType));
 
                         }
 
@@ -411,7 +411,7 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
                         radioOptionTwo.setText(CommonUtils.fromHtml(questionModelArrayList.get(questionId).getStrOptionTwo()));
                         radioOptionThree.setText(CommonUtils.fromHtml(questionModelArrayList.get(questionId).getStrOptionThree()));
                         radioOptionFour.setText(CommonUtils.fromHtml(questionModelArrayList.get(questionId).getStrOptionFour()));
-                        setRadioGroupListner();
+                        setRadioGroupListener();
                     }
 
                     questionText.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_in_out));
@@ -426,7 +426,7 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
         }
     }
 
-    private void setRadioGroupListner() {
+    private void setRadioGroupListener() {
 
         radioGroupAnswer.setOnCheckedChangeListener(checkedChangeListener);
     }
@@ -737,7 +737,7 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
                 break;
 
             case R.id.imgQuizSpeaker:
-                speakOut("Question " + isNumeric(questionText.getText().toString()) + "Options " + isNumeric(radioOptionOne.getText().toString()) + " " + isNumeric(radioOptionTwo.getText().toString()) + " " + isNumeric(radioOptionThree.getText().toString()) + " " + isNumeric(radioOptionFour.getText().toString()));
+                speakOut("Question " + spellOutDigits(questionText.getText().toString()) + "Options " + spellOutDigits(radioOptionOne.getText().toString()) + " " + spellOutDigits(radioOptionTwo.getText().toString()) + " " + spellOutDigits(radioOptionThree.getText().toString()) + " " + spellOutDigits(radioOptionFour.getText().toString()));
                 break;
 
             default:
@@ -752,7 +752,7 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
      * Each digit is followed by a space, and 0 becomes "zero", so text-to-speech reads numbers
      * digit by digit. For example, "Q105" becomes "Q1 zero 5 ". Non-digits pass through unchanged.
      */
-    public String isNumeric(String str) {
+    public String spellOutDigits(String str) {
         StringBuilder builder = new StringBuilder();
 
         for (char ch : str.toCharArray()) {

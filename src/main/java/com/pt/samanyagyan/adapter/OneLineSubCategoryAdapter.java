@@ -64,14 +64,14 @@ public class OneLineSubCategoryAdapter extends BaseAdapter {
         grid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentKeyEventHappenSubCategory=new Intent(mContext, ActSingleLine.class);
+                Intent intent=new Intent(mContext, ActSingleLine.class);
                 // The entry name goes to preferences under this key before the launch. The intent
                 // itself carries only the category and entry ids.
                 PreferenceConnector.writeString(mContext,"TAG_ONE_LINE_SELECTED_SUB_CATEGORY",OneLineModelArrayList.get(i).getStr_oneline_name());
-                intentKeyEventHappenSubCategory.putExtra(Config.TAG_ONE_LINE_CAT_ID,OneLineModelArrayList.get(i).getStr_category_id_online());
-                intentKeyEventHappenSubCategory.putExtra(Config.TAG_ONE_LINE_ID,OneLineModelArrayList.get(i).getStr_oneline_id());
+                intent.putExtra(Config.TAG_ONE_LINE_CAT_ID,OneLineModelArrayList.get(i).getStr_category_id_oneline());
+                intent.putExtra(Config.TAG_ONE_LINE_ID,OneLineModelArrayList.get(i).getStr_oneline_id());
                 // mContext is an Activity, so starting the activity needs no new-task flag.
-                mContext.startActivity(intentKeyEventHappenSubCategory);
+                mContext.startActivity(intent);
             }
         });
 

@@ -321,7 +321,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
             }
             // The "Options " lead-in is written only when option one is text, so with an image
             // first option the spoken list starts without it.
-            stringBuilderOptions.append("Options ").append(isNumeric(radioOptionOne.getText().toString()));
+            stringBuilderOptions.append("Options ").append(spellOutDigits(radioOptionOne.getText().toString()));
             Log.i("IS_DIGIT", "=" + TextUtils.isDigitsOnly(radioOptionOne.getText().toString()));
             stringBuilderOptions.append(" ");
         } else {
@@ -339,7 +339,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
             } else {
                 radioOptionTwo.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_answer_2())));
             }
-            stringBuilderOptions.append(isNumeric(radioOptionTwo.getText().toString()));
+            stringBuilderOptions.append(spellOutDigits(radioOptionTwo.getText().toString()));
             stringBuilderOptions.append(" ");
         } else {
             radioOptionTwo.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
             } else {
                 radioOptionThree.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_answer_3())));
             }
-            stringBuilderOptions.append(isNumeric(radioOptionThree.getText().toString()));
+            stringBuilderOptions.append(spellOutDigits(radioOptionThree.getText().toString()));
             stringBuilderOptions.append(" ");
         } else {
             radioOptionThree.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
             } else {
                 radioOptionFour.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_answer_4())));
             }
-            stringBuilderOptions.append(isNumeric(radioOptionFour.getText().toString()));
+            stringBuilderOptions.append(spellOutDigits(radioOptionFour.getText().toString()));
         } else {
             radioOptionFour.setVisibility(View.GONE);
             linearImageOptionFour.setVisibility(View.VISIBLE);
@@ -469,7 +469,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
     }
 
     // Spaces out digits (and spells "zero") so text to speech reads them one by one
-    public String isNumeric(String word) {
+    public String spellOutDigits(String word) {
         StringBuilder stringBuilderLatest = new StringBuilder();
         for (char c : word.toCharArray()) {
             if (Character.isDigit(c)) {
@@ -668,7 +668,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
                             // Drops any earlier entry for this question number before adding the
                             // new one, so saving a question again replaces its answer instead of
                             // counting it twice.
-                            removeIfExitsNumber(mockSectionFirstAnswerList, strCurrentQuestionNumber);
+                            removeIfExistsNumber(mockSectionFirstAnswerList, strCurrentQuestionNumber);
                             mockSectionFirstAnswerList.add(mockQuestionModelArrayList.get(currentQuestionPos));
                             // The map now holds this very list object; the clear handler removes
                             // from the list the map holds for the section.
@@ -684,7 +684,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
 
                         // Because questionPos is 1-based, index questionPos is the next question.
                         // On the last question the pager moves right instead. The submit dialog
-                        // opens only when this is the last id in the activity's sectionIDSs and
+                        // opens only when this is the last id in the activity's sectionIds and
                         // questionPos equals sectionQuestionCount.
                         if (questionPos != mockQuestionModelArrayList.size()) {
                             resetData();
@@ -692,9 +692,9 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
                         } else {
                             ((ActMockQuizTabs) mContext).viewPager.arrowScroll(View.FOCUS_RIGHT);
 
-                            if (((ActMockQuizTabs) mContext).sectionIDSs.size() > 0) {
+                            if (((ActMockQuizTabs) mContext).sectionIds.size() > 0) {
                                 List<String> sectionIdList = new ArrayList<>();
-                                sectionIdList.addAll(((ActMockQuizTabs) mContext).sectionIDSs);
+                                sectionIdList.addAll(((ActMockQuizTabs) mContext).sectionIds);
                                 String sectionId = sectionIdList.get(sectionIdList.size() - 1);
                                 if (sectionId.equals(strCurrentSectionId) && questionPos == Integer.parseInt(sectionQuestionCount)) {
                                     showExitDialog();
@@ -859,7 +859,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
                 ((ActMockQuizTabs) mContext).IS_QUIZ_SUBMIT = true;
                 txtInstruction.setVisibility(View.GONE);
                 linearWrongAnswer.setVisibility(View.VISIBLE);
-                ((ActMockQuizTabs) mContext).CountDownTimer.stop();
+                ((ActMockQuizTabs) mContext).countDownTimer.stop();
                 submitButtonAction(linkedHashMapAnswer);
                 mDial.dismiss();
             }
@@ -924,7 +924,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
         ((ActMockQuizTabs) mContext).updateData(mockQuestionModelArrayList);
     }
 
-    private void removeIfExitsNumber(List<MockQuestionModel> arrayList, String strCurrentQuestionNumber) {
+    private void removeIfExistsNumber(List<MockQuestionModel> arrayList, String strCurrentQuestionNumber) {
         if (arrayList.size() > 0) {
             for (int i = 0; i < arrayList.size(); i++) {
                 if (arrayList.get(i).getStr_qid_mock().equals(strCurrentQuestionNumber)) {
@@ -1066,9 +1066,9 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
         String questionText = this.questionText.getText().toString();
         tts.setPitch((float) 0.6);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            tts.speak("Question" + ": " + isNumeric(questionText) + stringBuilderOptions.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
+            tts.speak("Question" + ": " + spellOutDigits(questionText) + stringBuilderOptions.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
         } else {
-            tts.speak("Question" + ": " + isNumeric(questionText) + stringBuilderOptions.toString(), TextToSpeech.QUEUE_FLUSH, null);
+            tts.speak("Question" + ": " + spellOutDigits(questionText) + stringBuilderOptions.toString(), TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 
