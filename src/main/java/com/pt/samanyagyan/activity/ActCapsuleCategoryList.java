@@ -186,12 +186,10 @@ public class ActCapsuleCategoryList extends AppCompatActivity implements AIOkHtt
      * Plain GET with an empty parameter map. The reply arrives in callBackAIOKHttpResonse.
      */
     private void getCategoryRequest(){
-        String fullUrl;
         REQUEST_FOR = Config.GET_CAPSULE;
         HashMap<String, String> map = new HashMap<String, String>();
 
-        fullUrl = Config.PRE_URL + Config.GET_CAPSULE;
-        new AIOkHttpRequest().sendRequest(mContext, "GET", fullUrl, map, this);
+        new AIOkHttpRequest().sendRequest(mContext, "GET", Config.PRE_URL + Config.GET_CAPSULE, map, this);
     }
 
     @Override

@@ -370,7 +370,7 @@ public class ActCrossWord extends AppCompatActivity implements CrossWordGridView
             ArrayList<Word> solution = savedInstanceState.getParcelableArrayList("solution");
             Iterator<Word> iterator = solution.iterator();
             while (iterator.hasNext()) {
-                placeWord((Word) iterator.next());
+                placeWord(iterator.next());
             }
             ArrayList<Word> foundWords = savedInstanceState.getParcelableArrayList("found");
             mFoundWords = new HashSet<Word>(foundWords);

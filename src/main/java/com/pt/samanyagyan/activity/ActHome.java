@@ -202,14 +202,9 @@ public class ActHome extends AppCompatActivity implements View.OnClickListener, 
         // This must be set before sending, because the callback ignores any response unless
         // REQUEST_FOR matches.
         REQUEST_FOR = Config.GET_HOME_DETAILS;
-        HashMap kParams = new HashMap<>();
+        HashMap<String, String> kParams = new HashMap<>();
 
-        String request = Config.GET_HOME_DETAILS;
-
-        AIOkHttpRequest aiOkHttpRequest = new AIOkHttpRequest();
-
-
-        aiOkHttpRequest.sendRequest(mContext, "GET", Config.PRE_URL + request, kParams, this, true);
+        new AIOkHttpRequest().sendRequest(mContext, "GET", Config.PRE_URL + Config.GET_HOME_DETAILS, kParams, this, true);
     }
 
 
@@ -360,8 +355,7 @@ public class ActHome extends AppCompatActivity implements View.OnClickListener, 
                             // Starts a fresh list so one line items from an earlier category are
                             // not carried over.
                             oneLineModelArrayList=new ArrayList<>();
-                            JSONArray onelineArray=null;
-                            onelineArray = object.optJSONArray(TAG_ONELINE);
+                            JSONArray onelineArray=object.optJSONArray(TAG_ONELINE);
                             // A category without the oneline array gets no one line items.
                             if(onelineArray==null) onelineArray=new JSONArray();
                             Log.i("OneLine","::OneLine="+onelineArray);

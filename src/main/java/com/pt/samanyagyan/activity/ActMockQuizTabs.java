@@ -17,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -318,7 +317,6 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
 
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Adds one fragment per section name, in the same order as the section ids, so tab i shows
         // section i.
@@ -622,7 +620,7 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
                 // The section time arrives as a whole number of minutes. For example, "30" gives
                 // 1,800,000 ms. Only the first section's time is used, and it starts one timer for
                 // the whole test.
-                countDownTimer.start(TimeUnit.MINUTES.toMillis(Long.parseLong((mockSectionModelArrayList.get(0).getStr_time()))));
+                countDownTimer.start(TimeUnit.MINUTES.toMillis(Long.parseLong(mockSectionModelArrayList.get(0).getStr_time())));
                 // Loads the first tab's questions right away, because the page-change listener
                 // does not fire for the initial page.
                 mockSectionQuizCallAdapter(mockSectionModelArrayList.get(0).getStr_mock_section_id());
@@ -730,7 +728,7 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
                             // No saved answers for this section, so every fetched question counts
                             // as not answered.
                             btnNotAnswerCount.setText(String.valueOf(mockQuestionModelArrayList.size()));
-                            btnAnswerCount.setText(String.valueOf("0"));
+                            btnAnswerCount.setText("0");
                         }
 
                         // Rebuilt on every question reply and tied to the fragment at the current

@@ -118,8 +118,7 @@ public class ActQuizCategoryList extends AppCompatActivity implements AIOkHttpRe
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_interstitial_ads));
-        AdRequest interstitialAd = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(interstitialAd);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded() {

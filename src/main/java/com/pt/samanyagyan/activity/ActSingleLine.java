@@ -88,7 +88,7 @@ public class ActSingleLine extends AppCompatActivity implements AIOkHttpResponse
         Locale loc=new Locale("hin");
         tts.setLanguage(loc);
         // Speech rate is relative to 1.0, so 0.9 speaks slightly slower than normal.
-        tts.setSpeechRate((float)0.9);
+        tts.setSpeechRate(0.9f);
         interstitialAd=new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_unit_interstitial_ads));
         // Reloads after each close so a later back press can show a fresh ad.

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.etsy.android.grid.StaggeredGridView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.pt.samanyagyan.R;
@@ -61,7 +62,7 @@ public class ActSingleLineCategoryList extends AppCompatActivity implements AIOk
     public static final String TAG_MESSAGE = "Message";
     private ArrayList<OneLineCategoryModel> oneLineCategoryModelsArraylist;
     private RelativeLayout toolbarShare;
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
     private InterstitialAd mInterstitialAd;
     /**
      * Set on each grid tap so onAdClosed can open the category that was tapped after the
@@ -91,7 +92,7 @@ public class ActSingleLineCategoryList extends AppCompatActivity implements AIOk
                 onBackPressed();
             }
         });
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         mInterstitialAd = new InterstitialAd(this);
@@ -140,9 +141,8 @@ public class ActSingleLineCategoryList extends AppCompatActivity implements AIOk
      */
     private void requestOneLineWord() {
         REQUEST_FOR = Config.GET_ONE_LINE_CATEGORY;
-        HashMap map = new HashMap<String, String>();
-        AIOkHttpRequest aiOkHttpRequest = new AIOkHttpRequest();
-        aiOkHttpRequest.sendRequest(mContext, "GET", Config.PRE_URL + Config.GET_ONE_LINE_CATEGORY, map, this, true);
+        HashMap<String, String> map = new HashMap<>();
+        new AIOkHttpRequest().sendRequest(mContext, "GET", Config.PRE_URL + Config.GET_ONE_LINE_CATEGORY, map, this, true);
     }
 
     private String REQUEST_FOR = "";

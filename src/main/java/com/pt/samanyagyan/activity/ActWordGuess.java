@@ -171,7 +171,7 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
                             txtCharLeftCnt.setTextColor(Color.parseColor("#047308"));
                             gameOver(0);
                         } else {
-                            txtCharLeftCnt.setText(" " + String.valueOf(wrongCnt));
+                            txtCharLeftCnt.setText(" " + wrongCnt);
                             txtCharLeftCnt.setTextColor(Color.RED);
                         }
                     } else if (count == textView.length) {
@@ -228,7 +228,7 @@ public class ActWordGuess extends AppCompatActivity implements View.OnClickListe
             txtHint.setText(currentWordModel.getStrHindi().split(",")[0]);
         }
         txtCharLeft.setText("Chances Left : ");
-        txtCharLeftCnt.setText(" " + String.valueOf(wrongCnt));
+        txtCharLeftCnt.setText(" " + wrongCnt);
         txtCharLeftCnt.setTextColor(Color.RED);
         linearLayout.removeAllViews();
 

@@ -131,8 +131,7 @@ public class CapsuleList extends AppCompatActivity implements AIOkHttpResponseLi
         HashMap<String, String> pairs = new HashMap<>();
         // The server is queried by category_id only.
         pairs.put(TAG_CATEGORY_ID, capsuleCategoryId);
-        AIOkHttpRequest ai = new AIOkHttpRequest();
-        ai.sendRequest(mContext, "POST", Config.PRE_URL + Config.GET_CAPSULE_BY_CAT_ID, pairs,
+        new AIOkHttpRequest().sendRequest(mContext, "POST", Config.PRE_URL + Config.GET_CAPSULE_BY_CAT_ID, pairs,
                 CapsuleList.this);
     }
 

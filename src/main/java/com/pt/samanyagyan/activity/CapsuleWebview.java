@@ -90,7 +90,6 @@ public class CapsuleWebview extends AppCompatActivity implements View.OnClickLis
                 onBackPressed();
             }
         });
-        mContext = this;
         webViewCapsule = (WebView) findViewById(R.id.webview_capsule);
         stackedHorizontalProgressBar = (StackedHorizontalProgressBar) findViewById(R.id.webviewHorizontalProgress);
         btnPreviousCapsule = (Button) findViewById(R.id.btn_previous_capsule);

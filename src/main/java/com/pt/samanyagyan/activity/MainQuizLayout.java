@@ -228,9 +228,7 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
 
             userSelectedOptionList = new ArrayList<>();
 
-            subCategoryModelArrayList = new ArrayList<>();
-            // The list created on the previous line is replaced by the extra, so the extra must be
-            // present.
+            // The extra must be present.
             subCategoryModelArrayList = (ArrayList<SubCategoryModel>) getIntent().getExtras().get("SubCategoryQuiz");
             positionClicked = (int) getIntent().getExtras().get("SubCategoryPosition");
             strGoneThrough = (String) getIntent().getExtras().get("GONE_THROUGH");
@@ -299,9 +297,6 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
 
     @Override
     public void onBackPressed() {
-        if (strGoneThrough.equals("REVIEW")) {
-
-        }
         super.onBackPressed();
     }
 
@@ -460,17 +455,17 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
                         // onCheckedChanged, which would record and score a phantom answer.
                         questionText.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_in_out));
 
-                        ((RadioGroup) ((RadioButton) view).getParent()).setOnCheckedChangeListener(null);
-                        ((RadioGroup) ((RadioButton) view).getParent()).clearCheck();
-                        ((RadioButton) view).setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorWhite));
+                        ((RadioGroup) view.getParent()).setOnCheckedChangeListener(null);
+                        ((RadioGroup) view.getParent()).clearCheck();
+                        view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorWhite));
 
                         correctRadio.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorWhite));
-                        ((RadioGroup) ((RadioButton) view).getParent()).setEnabled(true);
+                        ((RadioGroup) view.getParent()).setEnabled(true);
                         for (int i = 0; i < radioGroupAnswer.getChildCount(); i++) {
                             radioGroupAnswer.getChildAt(i).setEnabled(true);
                         }
 
-                        ((RadioGroup) ((RadioButton) view).getParent()).setOnCheckedChangeListener(checkedChangeListener);
+                        ((RadioGroup) view.getParent()).setOnCheckedChangeListener(checkedChangeListener);
                         // This clears every pending callback on the shared handler, including
                         // runnables queued by repeated taps during the delay.
                         handler.removeCallbacksAndMessages(null);

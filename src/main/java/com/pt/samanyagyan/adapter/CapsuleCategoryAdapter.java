@@ -50,7 +50,6 @@ public class CapsuleCategoryAdapter extends BaseAdapter {
         // A recycled row keeps its layout. Only the name is rebound, so every call must set the
         // text.
         if(v == null){
-            View gridView = new View(mContext);
             v = mInflater.inflate(R.layout.capsule_category_item_row, null);
         }
 

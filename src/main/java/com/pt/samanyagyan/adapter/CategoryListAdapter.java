@@ -48,7 +48,6 @@ public class CategoryListAdapter extends BaseAdapter {
         // Recycled rows keep their layout. The name is rebound on every call so a reused row never
         // shows stale text.
         if(v == null){
-            View gridView = new View(mContext);
             v = mInflater.inflate(R.layout.category_list_item_row, null);
         }
 

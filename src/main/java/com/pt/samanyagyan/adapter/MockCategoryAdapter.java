@@ -46,7 +46,6 @@ public class MockCategoryAdapter extends BaseAdapter {
                 mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         // Recycled rows keep their layout. The name is rebound on every call.
         if(v == null){
-            View gridView = new View(mContext);
             v = mInflater.inflate(R.layout.capsule_category_item_row, null);
         }
 

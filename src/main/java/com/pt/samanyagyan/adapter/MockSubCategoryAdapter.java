@@ -51,7 +51,6 @@ public class MockSubCategoryAdapter extends BaseAdapter {
                 mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         // Uses the capsule category row layout, so its view ids are the ones looked up below.
         if(v == null){
-            View gridView = new View(mContext);
             v = mInflater.inflate(R.layout.capsule_category_item_row, null);
         }
         final TextView txtCapsuleCategoryName = (TextView)v.findViewById(R.id.txtCapsuleCategoryName);

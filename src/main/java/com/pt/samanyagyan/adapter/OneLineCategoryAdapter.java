@@ -49,10 +49,9 @@ public class OneLineCategoryAdapter extends BaseAdapter {
         // A recycled row already holds the inflated layout, so only its text is reset for the new
         // position.
         if (convertView == null) {
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.capsule_category_item_row, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         TextView txtCategoryName=(TextView)grid.findViewById(R.id.txtCapsuleCategoryName);

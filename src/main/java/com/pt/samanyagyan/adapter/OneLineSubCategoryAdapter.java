@@ -49,10 +49,9 @@ public class OneLineSubCategoryAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View grid;
         if (convertView == null) {
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.capsule_category_item_row, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         TextView txtCategoryName=(TextView)grid.findViewById(R.id.txtCapsuleCategoryName);

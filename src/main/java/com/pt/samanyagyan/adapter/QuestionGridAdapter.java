@@ -61,10 +61,9 @@ public class QuestionGridAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View grid;
         if (convertView == null) {
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.main_question_layout, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
         Button btnQuestionNumber=(Button)grid.findViewById(R.id.btnQuestionNumber);
 

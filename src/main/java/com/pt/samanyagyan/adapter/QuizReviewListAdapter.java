@@ -51,10 +51,9 @@ public class QuizReviewListAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View grid;
         if (convertView == null) {
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.quiz_review_list_row, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         TextView txtQuestionReview=grid.findViewById(R.id.txtQuestionReview);
@@ -69,7 +68,7 @@ public class QuizReviewListAdapter extends BaseAdapter {
         // JavaScript is enabled so scripts inside the explanation HTML can run.
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("utf-8");
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webViewExplanation.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
 

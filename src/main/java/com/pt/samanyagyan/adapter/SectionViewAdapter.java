@@ -33,8 +33,8 @@ public class SectionViewAdapter extends RecyclerView.Adapter<SectionViewAdapter.
     public SectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.mock_section_layout, parent, false);
-        SectionViewHolder mh = new SectionViewHolder(view);
-        return mh;    }
+        return new SectionViewHolder(view);
+    }
 
     /**
      * View.setBackground exists only from API 16.

@@ -46,9 +46,7 @@ public class SingleLineAdapter extends RecyclerView.Adapter<SingleLineAdapter.He
     {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_line_category_item_row, parent, false);
-        HeaderListHolder mh = new HeaderListHolder(v);
-
-        return mh;
+        return new HeaderListHolder(v);
     }
 
     public class HeaderListHolder extends RecyclerView.ViewHolder

@@ -158,7 +158,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
         txtExplanationShow = (TextView) rootView.findViewById(R.id.txtExplanationShow);
         ScrollMainQuizLayout = (ScrollView) rootView.findViewById(R.id.ScrollMainQuizLayout);
         questionText = (TextView) rootView.findViewById(R.id.questionText);
-        viewDivider = (View) rootView.findViewById(R.id.viewDivider);
+        viewDivider = rootView.findViewById(R.id.viewDivider);
 
 
         webview_instruction = (WebView) rootView.findViewById(R.id.webview_instruction);
@@ -176,7 +176,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
         // reports success.
         tts = new TextToSpeech(getActivity(), this);
         tts.setLanguage(new Locale("hin"));
-        tts.setSpeechRate((float) 0.9);
+        tts.setSpeechRate(0.9f);
 
 
         btnSaveNext.setOnClickListener(this);
@@ -286,7 +286,6 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
             imageTextToLoudQuestion.setVisibility(View.VISIBLE);
             questionText.setVisibility(View.VISIBLE);
             linearImageQuestion.setVisibility(View.GONE);
-            String strSingleQuestion = mockQuestionModel.getStr_qid_mock() + mockQuestionModel.getStr_question();
             // The flags overload of Html.fromHtml exists only from API 24; older devices use the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -605,7 +604,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
      * treated as an image name, and null throws NullPointerException.
      */
     private boolean IsTypeText(String fieldType) {
-        return fieldType.equals("text") ? true : false;
+        return fieldType.equals("text");
     }
 
     @Override
@@ -1064,7 +1063,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
      */
     private void speakOut() {
         String questionText = this.questionText.getText().toString();
-        tts.setPitch((float) 0.6);
+        tts.setPitch(0.6f);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tts.speak("Question" + ": " + spellOutDigits(questionText) + stringBuilderOptions.toString(), TextToSpeech.QUEUE_FLUSH, null, null);
         } else {
