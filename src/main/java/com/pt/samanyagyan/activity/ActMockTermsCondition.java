@@ -107,7 +107,7 @@ public boolean onLongClick(View v) {
        String strCondition=PreferenceConnector.readString(mContext,"tag_term_condition","");
         // Html.fromHtml(String) is deprecated from API 24 on. FROM_HTML_MODE_LEGACY keeps the same
         // rendering, and both branches pass the result through CommonUtils.trim.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             checkBoxTermCondition.setText(CommonUtils.trim(Html.fromHtml(strCondition,Html.FROM_HTML_MODE_LEGACY)));
         } else {
             checkBoxTermCondition.setText(CommonUtils.trim(Html.fromHtml(strCondition)));

@@ -563,7 +563,7 @@ public class MainQuizLayout extends AppCompatActivity implements AIOkHttpRespons
                     // Only the button just chosen gets the advancing click listener, which the
                     // same tap then runs to move to the next question. Once set, the listener
                     // stays on that button for later questions.
-                    if (radiogroup.getCheckedRadioButtonId() != -1) {
+                    if (radiogroup.getCheckedRadioButtonId() != View.NO_ID) {
                         switch ((Integer) radioButtonChecked.getTag()) {
                             case 1:
                                 radioOptionOne.setOnClickListener(onClickListener);

@@ -289,7 +289,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
             // The flags overload of Html.fromHtml exists only from API 24; older devices use the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                questionText.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_qid_mock(), 0)) + ": " + CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_question(), 0)));
+                questionText.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_qid_mock(), Html.FROM_HTML_MODE_LEGACY)) + ": " + CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_question(), Html.FROM_HTML_MODE_LEGACY)));
             } else {
                 questionText.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_qid_mock())) + ": " + CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_question())));
             }
@@ -314,7 +314,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
             radioOptionOne.setVisibility(View.VISIBLE);
             linearImageOptionOne.setVisibility(View.GONE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                radioOptionOne.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_answer_1(), 0)));
+                radioOptionOne.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_answer_1(), Html.FROM_HTML_MODE_LEGACY)));
             } else {
                 radioOptionOne.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_answer_1())));
             }
@@ -334,7 +334,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
             radioOptionTwo.setVisibility(View.VISIBLE);
             linearImageOptionTwo.setVisibility(View.GONE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                radioOptionTwo.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_answer_2(), 0)));
+                radioOptionTwo.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_answer_2(), Html.FROM_HTML_MODE_LEGACY)));
             } else {
                 radioOptionTwo.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_answer_2())));
             }
@@ -352,7 +352,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
             radioOptionThree.setVisibility(View.VISIBLE);
             linearImageOptionThree.setVisibility(View.GONE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                radioOptionThree.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_answer_3(), 0)));
+                radioOptionThree.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_answer_3(), Html.FROM_HTML_MODE_LEGACY)));
             } else {
                 radioOptionThree.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_answer_3())));
             }
@@ -369,7 +369,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
             radioOptionFour.setVisibility(View.VISIBLE);
             linearImageOptionFour.setVisibility(View.GONE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                radioOptionFour.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_answer_4(), 0)));
+                radioOptionFour.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_answer_4(), Html.FROM_HTML_MODE_LEGACY)));
             } else {
                 radioOptionFour.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_answer_4())));
             }
@@ -452,7 +452,7 @@ public class FragMockMainQuizLayout extends Fragment implements View.OnClickList
             if (IsTypeText(mockQuestionModel.getStr_explain_type())) {
                 txtExplanationShow.setVisibility(View.VISIBLE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    txtExplanationShow.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_explain_question(), 0)));
+                    txtExplanationShow.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_explain_question(), Html.FROM_HTML_MODE_LEGACY)));
                 } else {
                     txtExplanationShow.setText(CommonUtils.trim(Html.fromHtml(mockQuestionModel.getStr_explain_question())));
                 }
