@@ -135,10 +135,6 @@ public class ActMockQuizTabs extends AppCompatActivity implements AIOkHttpRespon
      */
     private LinkedHashMap<String, List<MockQuestionModel>> mockAnswerHashMap;
     private ArrayList<String> sectionQuestionCount;
-    /**
-     * Filled once from the section reply. Entry i belongs to tab i, and tab order follows the
-     * order of the server's section array.
-     */
     private List<List<MockQuestionModel>> listsSections = new ArrayList<List<MockQuestionModel>>();
     private String strCurrentSectionId = "";
     private String strInstruction = "";
